@@ -202,6 +202,7 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 			layoutRow0_1.addView(row0_2, new FrameParam(0, pad5, 0, padding, -1, PNSize.CommonCellHeight, Gravity.BOTTOM));
 			m_layoutSimple.addView(layoutRow0_1, new LinearParam(0, -1, 1));
 			m_layoutSimple.addView(m_btnInSimple, new LinearParam(PNSize.HomeTimeInputDone, PNSize.CommonCellHeight2));
+			row0.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, PNHeader.ColorTitle, 1, 15));
 			m_layoutSub.addView(m_layoutSimple, new LinearParam(-1, PNSize.CommonCellHeight2, 0, 0, 0, pad15));
 		}
 		{	// Detail Input
@@ -230,6 +231,8 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 			layoutRow1_1.addView(row2, new FrameParam(0, pad5, 0, padding, -1, PNSize.CommonCellHeight, Gravity.BOTTOM));
 			m_layoutDetail.addView(layoutRow1_1, new LinearParam(0, -1, 1));
 			m_layoutDetail.addView(m_btnInDetail, new LinearParam(PNSize.HomeTimeInputDone, PNSize.CommonCellHeight2));
+			row1.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, PNHeader.ColorTitle, 1, 15));
+			row2.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, PNHeader.ColorTitle, 1, 15));
 			m_layoutSub.addView(m_layoutDetail, new LinearParam(-1, PNSize.CommonCellHeight2, 0, 0, 0, pad15));
 		}
 		
@@ -258,9 +261,6 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 			
 			m_labelStart.setBackgroundResource(R.drawable.date_bg);
 			m_labelEnd.setBackgroundResource(R.drawable.date_bg);
-			row0.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, PNHeader.ColorTitle, 1, 15));
-			row1.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, PNHeader.ColorTitle, 1, 15));
-			row2.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, PNHeader.ColorTitle, 1, 15));
 			
 			m_layoutCenter.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, PNHeader.ColorTitle, 1, 15));
 			m_layoutCenter.setPadding(1);

@@ -1,0 +1,104 @@
+package com.talbetec.app.view;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jaldalor.praynote.PrayerNoteActivity;
+import com.talbetec.app.common.PNDataCtrl;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+
+/** Starts PrayerNoteActivity as Android does, on fresh preferences, and reaches into its views. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	protected ActivityController<PrayerNoteActivity> controller;
+	protected PrayerNoteActivity act;
+
+	@Before
+	public void startApp() throws Exception {
+		// PNDataCtrl keeps its preferences in statics, which outlive one test's application.
+		set(PNDataCtrl.class, null, "pref", null);
+		set(PNDataCtrl.class, null, "g_dataCtrl", null);
+		prefs().edit().putBoolean("KEY_SET_INIT", true).commit();
+		beforeStart();
+		controller = Robolectric.buildActivity(PrayerNoteActivity.class).setup();
+		act = controller.get();
+		idle();
+	}
+
+	/** Lets a test prepare the stored data before the app starts. */
+	protected void beforeStart() {
+	}
+
+	protected static android.content.SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("SCardReceiver", Context.MODE_PRIVATE);
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected MainWindow win() {
+		return act.getMainWindow();
+	}
+
+	/** A private field of the shell or of a view, by name. */
+	@SuppressWarnings("unchecked")
+	protected static <T> T get(Object owner, String name) {
+		try {
+			Field f = find(owner.getClass(), name);
+			return (T) f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	protected static void set(Class<?> cls, Object owner, String name, Object value) throws ReflectiveOperationException {
+		find(cls, name).set(owner, value);
+	}
+
+	private static Field find(Class<?> cls, String name) throws NoSuchFieldException {
+		for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f;
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
+	protected static boolean shown(View v) {
+		for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null)
+			if (p.getVisibility() != View.VISIBLE)
+				return false;
+		return v.getParent() != null;
+	}
+
+	/** The first view of a class inside a group, depth first. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends View> T first(View root, Class<T> cls) {
+		if (cls.isInstance(root))
+			return (T) root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = first(((ViewGroup) root).getChildAt(i), cls);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+}
