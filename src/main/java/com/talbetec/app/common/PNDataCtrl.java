@@ -537,7 +537,7 @@ public class PNDataCtrl
 			data.append(item.index + GUBUN_SMALL);
 			data.append(item.registID + GUBUN_SMALL);
 			data.append(item.respone.length() > 0 ? item.respone + GUBUN_SMALL : "BLACK_NULL" + GUBUN_SMALL);
-			data.append(item.responeDate == null ? "BLACK_NULL" + GUBUN_SMALL : item.responeDate.toString());
+			data.append(item.responeDate == null ? "BLACK_NULL" + GUBUN_SMALL : item.responeDate.toString() + GUBUN_SMALL);
 			data.append("BLACK_NULL" + GUBUN_SMALL);
 			data.append("BLACK_NULL" + GUBUN_SMALL);
 			data.append("BLACK_NULL" + GUBUN_SMALL);

@@ -162,8 +162,8 @@ public class SearchView extends BRFrame implements BRImgBtn.OnBtnClickListener, 
 
 
 
-        m_dateS = PNDataCtrl.getInstance().getStartData();
-        m_dateE = PNDataCtrl.getInstance().getEndData();
+        m_dateS = new DateForm(PNDataCtrl.getInstance().getStartData());
+        m_dateE = new DateForm(PNDataCtrl.getInstance().getEndData());
         // A year of -1 means no stored date, and today is used instead.
         if( m_dateS.year==-1) m_dateS = CalendarUtils.getTodayYMD();
         if( m_dateE.year==-1) m_dateE = CalendarUtils.getTodayYMD();

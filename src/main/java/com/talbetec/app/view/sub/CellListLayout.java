@@ -563,8 +563,7 @@ public class CellListLayout extends BRFrame implements View.OnClickListener
 	private void setGoalText(RegistData data)
 	{
 		
-		// Goal minutes default to 60. A stored value of 0 makes the division below throw
-		// ArithmeticException.
+		// Goal minutes default to 60. A stored value of 0 is guarded below, as on Home.
 		int nGoalTime = PNDataCtrl.getPFC().getInt("KEY_GOAL_TIME", 60);
 		int nTodayTime = BRUtil.parseInteger(data.time);
 		
@@ -588,7 +587,8 @@ public class CellListLayout extends BRFrame implements View.OnClickListener
 		// Bar width is proportional to progress. With devWidth 1000, today 30 and goal 60, width
 		// is 500; the result is not clamped, so past the goal the bar exceeds devWidth.
 		// Multiplying first keeps precision but can overflow int for very large values.
-		int width = devWidth * nTodayTime / nGoalTime;
+		// A goal of 0 would divide by zero, so the bar then simply fills the width.
+		int width = nGoalTime == 0 ? devWidth : devWidth * nTodayTime / nGoalTime;
 		
 		FrameParam paramB = (FrameParam) layoutGoalTime.viewTodayBar.getLayoutParams();
 		paramB.width = width;

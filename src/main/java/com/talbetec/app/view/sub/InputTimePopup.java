@@ -335,9 +335,8 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 			m_labelStart.setText(timeS);
 			int[]  s  = getTimeToInt(timeS);
 			
-			// The picker needs 24-hour input. This adds 12 to every PM hour, so a PM hour of 12
-			// would become 24.
-			m_pickerTimeS.updateTime(isAMS[0] ? s[0] : s[0]+12, s[1]);
+			// The picker needs 24-hour input: PM hours gain 12, and a PM hour of 12 stays 12.
+			m_pickerTimeS.updateTime(isAMS[0] ? s[0] : s[0]%12+12, s[1]);
 			m_labelStartG.setText(isAMS[0] ? PNStr.ID_AM : PNStr.ID_PM);
 			m_labelStart.setTag(isAMS[0]);
 		}
@@ -345,7 +344,7 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 			String timeE = BRUtil.getCurrentTime(isAME);
 			m_labelEnd.setText(timeE);
 			int[]  e  = getTimeToInt(timeE);
-			m_pickerTimeE.updateTime(isAME[0] ? e[0] : e[0]+12, e[1]);
+			m_pickerTimeE.updateTime(isAME[0] ? e[0] : e[0]%12+12, e[1]);
 			m_labelEndG.setText(isAME[0] ? PNStr.ID_AM : PNStr.ID_PM);
 			m_labelEnd.setTag(isAME[0]);
 		}
@@ -855,8 +854,8 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 			String timeI  = BRUtil.getCurrentTime(isAMI);
 			int[] i = getTimeToInt(timeI);
 			m_labelDateS.setText(timeI);
-			// The picker needs a 24-hour hour. This adds 12 to every PM hour.
-			m_pickerTimeI.updateTime(isAMI[0] ? i[0] : i[0]+12, i[1]);
+			// The picker needs a 24-hour hour: PM hours gain 12, and a PM hour of 12 stays 12.
+			m_pickerTimeI.updateTime(isAMI[0] ? i[0] : i[0]%12+12, i[1]);
 			m_labelDateSG.setText(isAMI[0] ? PNStr.ID_AM : PNStr.ID_PM);
 			m_labelDateS.setTag(isAMI[0]);
 			
