@@ -73,6 +73,7 @@ public class MainWindow extends BRFrame implements TopMenuView.OnTopMenuListener
 	private AddKindPopup m_addKind;
 	private SelectStatePopup m_state;
 	private InputResponePopup m_resp;
+	private boolean m_isRespUsed; // InputResponePopup answers isShow() only once it has been shown
 
 	/** Builds nothing: the sizes are known only once the activity has run SizeCtrl.initData. */
 	public MainWindow(Context context) {
@@ -163,7 +164,7 @@ public class MainWindow extends BRFrame implements TopMenuView.OnTopMenuListener
 			if (m_pw.getType() == PasswordView.TYPE_CHECK)
 				return true;
 			onPasswordSelected(m_pw, m_pw.getType(), false, null);
-		} else if (m_resp.isShow())
+		} else if (m_isRespUsed && m_resp.isShow())
 			m_resp.hide();
 		else if (shown(m_selCal))
 			m_selCal.hide();
@@ -282,6 +283,11 @@ public class MainWindow extends BRFrame implements TopMenuView.OnTopMenuListener
 		m_timer.changeMode(isFront);
 		m_timer.setLayoutParams(isFront ? new FrameParam(-1, -1)
 				: new FrameParam(0, 0, PNSize.TabBottomHeight, 0, -1, PNSize.TimerHideHeight, Gravity.BOTTOM));
+	}
+
+	private void showRespone(RegistData data, String state) {
+		m_isRespUsed = true;
+		m_resp.show(data, state, this);
 	}
 
 	private void closeDaily() {
@@ -476,7 +482,7 @@ public class MainWindow extends BRFrame implements TopMenuView.OnTopMenuListener
 			showCal(id, (DateForm) obj);
 			break;
 		case RegistView.TYPE_SEL_RESP:
-			m_resp.show((RegistData) obj, ((RegistData) obj).state, this);
+			showRespone((RegistData) obj, ((RegistData) obj).state);
 			break;
 		}
 	}
@@ -488,7 +494,7 @@ public class MainWindow extends BRFrame implements TopMenuView.OnTopMenuListener
 
 	@Override
 	public void onSaveState(RegistData _data, String _state) {
-		m_resp.show(_data, _state, this);
+		showRespone(_data, _state);
 	}
 
 	@Override
