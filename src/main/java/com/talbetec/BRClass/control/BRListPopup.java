@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import com.talbetec.BRClass.common.STRArray;
-import com.talbetec.BRClass.layout.FrameParam;
 import com.talbetec.BRClass.layout.LinearParam;
 import com.talbetec.BRClass.util.BRUtil;
 import com.talbetec.BRClass.util.DrawUtil;
@@ -143,9 +142,9 @@ public class BRListPopup extends BRPopup implements BRListView.onListGetViewList
 	
 	public void setDefaultData(int _width, int _cellHeight, int _sideMargin, int _yGap, boolean _isLeftMargin)
 	{
-		// Casts to FrameParam, but the frame was given LinearParam in initControl, so the cast
-		// only holds if the layout params are replaced before this call.
-		FrameParam param = (FrameParam)m_layoutList.getLayoutParams();
+		// Adding the frame to the popup (a FrameLayout) turned its LinearParam into
+		// FrameLayout.LayoutParams, never a FrameParam.
+		FrameLayout.LayoutParams param = (FrameLayout.LayoutParams)m_layoutList.getLayoutParams();
 		param.width = _width;
 		
 		if(_isLeftMargin && m_nDirection == LIST_DIRECTION_UP)

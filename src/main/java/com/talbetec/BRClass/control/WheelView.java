@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.talbetec.BRClass.util.SizeCtrl;
 
-import java.util.ArrayList;
 
 /**
  * A vertical number wheel: the current item sits highlighted in the middle with its neighbours above
@@ -34,14 +33,11 @@ public class WheelView extends View {
 	private int				m_nItemHeight;
 	private float			m_fOffset;			// 드래그 중 항목 경계에 못 미친 이동량 (아래로 +)
 	private float			m_fPreY;
-	private boolean			m_isDragging;
 
 	private Paint			m_paintItem;
 	private Paint			m_paintSel;
 	private Paint			m_paintBack;
 
-	private ArrayList<OnWheelChangedListener>	m_listChanged	= new ArrayList<OnWheelChangedListener>();
-	private ArrayList<OnWheelScrollListener>	m_listScroll	= new ArrayList<OnWheelScrollListener>();
 
 	public WheelView(Context context) {
 		super(context);
@@ -91,16 +87,8 @@ public class WheelView extends View {
 		if (count == 0)
 			return;
 		m_fOffset = 0;
-		setCurrent(m_isCyclic ? wrap(_nIndex) : Math.max(0, Math.min(_nIndex, count - 1)));
+		m_nCurrent = m_isCyclic ? wrap(_nIndex) : Math.max(0, Math.min(_nIndex, count - 1));
 		invalidate();
-	}
-
-	public void addChangingListener(OnWheelChangedListener _listener) {
-		m_listChanged.add(_listener);
-	}
-
-	public void addScrollingListener(OnWheelScrollListener _listener) {
-		m_listScroll.add(_listener);
 	}
 
 	private int getCount() {
@@ -112,15 +100,6 @@ public class WheelView extends View {
 		return ((_nIndex % count) + count) % count;
 	}
 
-	private void setCurrent(int _nIndex) {
-		int old = m_nCurrent;
-		m_nCurrent = _nIndex;
-		if (old != _nIndex) {
-			for (OnWheelChangedListener listener : m_listChanged)
-				listener.onChanged(this, old, _nIndex);
-		}
-	}
-
 	// _nStep -1 or 1: whether the item before / after the current one exists.
 	private boolean canMove(int _nStep) {
 		int count = getCount();
@@ -130,7 +109,7 @@ public class WheelView extends View {
 	}
 
 	private void move(int _nStep) {
-		setCurrent(wrap(m_nCurrent + _nStep));
+		m_nCurrent = wrap(m_nCurrent + _nStep);
 	}
 
 	@Override
@@ -190,11 +169,6 @@ public class WheelView extends View {
 				getParent().requestDisallowInterceptTouchEvent(true);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (!m_isDragging && y != m_fPreY) {
-				m_isDragging = true;
-				for (OnWheelScrollListener listener : m_listScroll)
-					listener.onScrollingStarted(this);
-			}
 			scrollBy(y - m_fPreY);
 			m_fPreY = y;
 			break;
@@ -208,11 +182,6 @@ public class WheelView extends View {
 				move(-1);
 			m_fOffset = 0;
 			invalidate();
-			if (m_isDragging) {
-				m_isDragging = false;
-				for (OnWheelScrollListener listener : m_listScroll)
-					listener.onScrollingFinished(this);
-			}
 			break;
 		}
 		return true;
