@@ -219,8 +219,13 @@ public class MainWindow extends BRFrame implements TopMenuView.OnTopMenuListener
 			m_selKind.show(type, data);
 	}
 
+	/** A term's daily copy opens as the term itself: RegistView re-shows its record by the record's own kind. */
 	private void regist(RegistData data, int typeShow) {
-		m_regist.show(data, data, "KIND_TEROM_D".equals(data.kind) ? "KIND_TEROM" : data.kind, typeShow);
+		if ("KIND_TEROM_D".equals(data.kind)) {
+			data = data.getCopyData();
+			data.kind = "KIND_TEROM";
+		}
+		m_regist.show(data, data, data.kind, typeShow);
 	}
 
 	private void newRegist(String kind) {

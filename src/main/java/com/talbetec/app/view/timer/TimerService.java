@@ -74,8 +74,9 @@ public class TimerService extends Service {
 					m_nCount--;
 					BRLog.i("runTimer: " + m_nCount + " : " + this);
 					// Writing the remaining count each second lets onCreate pick it up again after
-					// a restart.
+					// a restart; the shared editor reaches storage only on commit.
 					pref.setInt("KEY_TIMER_COUNT", m_nCount);
+					pref.commit();
 					if(m_listener != null)
 						m_listener.setTimeText(m_nCount);
 				}while(m_nCount > 0);
