@@ -1429,9 +1429,9 @@ public class PNDataCtrl
 	
 	private void clearData()
 	{
+		pref.clear();
 		m_startData = CalendarUtils.getDateFromData(pref.getString(KEY_START_DATE, ""));
 		m_endData = CalendarUtils.getDateFromData(pref.getString(KEY_END_DATE, ""));
-		pref.clear();
 	}
 	
 	public final static String THEME_COLOR = "THEME_COLOR";

@@ -1,0 +1,167 @@
+package com.talbetec.app.view;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jaldalor.praynote.PrayerNoteActivity;
+import com.talbetec.BRClass.control.BRImgBtn;
+import com.talbetec.BRClass.control.BRPopup;
+import com.talbetec.app.common.PNDataCtrl;
+import com.talbetec.app.format.RegistData;
+import com.talbetec.app.view.sub.SelectCalView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Steps shared by the left-menu and settings tests: stored records, taps, popups, the date picker. */
+abstract class MenuHelp extends AppTest {
+	/** One stored item, in the 19-field layout of PNDataCtrl.combineDailyData. */
+	static String rec(String ymd, String end, String kind, String cate, String name, String title, String content, long id) {
+		return String.join(";:", ymd, end, kind, cate, name, title, content, "KIND_INDIV".equals(kind) ? "ID_STATE_ING" : "BLACK_NULL",
+				"BLACK_NULL", "0", "" + id, "BLACK_NULL", "BLACK_NULL", "BLACK_NULL", "BLACK_NULL", "BLACK_NULL", "BLACK_NULL",
+				"BLACK_NULL", "BLACK_NULL");
+	}
+
+	static String indiv(String ymd, String cate, String content, long id) {
+		return rec(ymd, ymd, "KIND_INDIV", cate, "BLACK_NULL", "BLACK_NULL", content, id);
+	}
+
+	/** Stores a day's items and widens the stored span of days to it, as saveDailyData does. */
+	static void store(String ymd, String... recs) {
+		SharedPreferences p = prefs();
+		SharedPreferences.Editor e = p.edit().putString(ymd, String.join("\t", recs) + "<;<BLACK_NULL");
+		String s = p.getString("KEY_START_DATE", ""), end = p.getString("KEY_END_DATE", "");
+		if (s.isEmpty() || num(ymd) < num(s))
+			e.putString("KEY_START_DATE", ymd);
+		if (end.isEmpty() || num(ymd) > num(end))
+			e.putString("KEY_END_DATE", ymd);
+		e.commit();
+	}
+
+	static int num(String ymd) {
+		String[] a = ymd.split("_");
+		return Integer.parseInt(a[0]) * 10000 + Integer.parseInt(a[1]) * 100 + Integer.parseInt(a[2]);
+	}
+
+	protected <T> T w(String field) {
+		return get(win(), field);
+	}
+
+	static void tap(View v) {
+		(v instanceof BRImgBtn ? (View) get(v, "m_btn") : v).performClick();
+		idle();
+	}
+
+	static void tap(Object owner, String field) {
+		tap((View) get(owner, field));
+	}
+
+	/** Opens the left menu from the top bar and picks a row. */
+	protected void menu(int id) {
+		tap(w("m_top"), "m_btnMenu");
+		LeftMenuView left = w("m_left");
+		assertTrue(shown(left));
+		tap(left.findViewById(id));
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+	}
+
+	/** The newest popup shown through the activity, or null. */
+	protected BRPopup popup() {
+		ViewGroup c = act.findViewById(android.R.id.content);
+		for (int i = c.getChildCount() - 1; i >= 0; i--)
+			if (c.getChildAt(i) instanceof BRPopup)
+				return (BRPopup) c.getChildAt(i);
+		return null;
+	}
+
+	static String text(BRPopup p) {
+		return ((TextView) get(p, "mLabelText")).getText().toString();
+	}
+
+	static String text(Object owner, String field) {
+		return ((TextView) get(owner, field)).getText().toString();
+	}
+
+	protected void ok() {
+		tap(popup(), "mBtnOK");
+	}
+
+	protected void cancel() {
+		tap(popup(), "mBtnCancel");
+	}
+
+	/** Presses PasswordView digit keys; the view submits by itself 500 ms after the fourth. */
+	protected void keys(String digits) {
+		for (char c : digits.toCharArray())
+			tap(((View[]) get(w("m_pw"), "m_arrBtnNum"))[c - '0']);
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+	}
+
+	/** Drives the shown SelectCalView to a day with its own buttons, then confirms. */
+	protected void pickDate(int y, int m, int d) {
+		SelectCalView cal = w("m_selCal");
+		assertTrue(shown(cal));
+		while (cal.getYear() != y)
+			tap(cal, cal.getYear() < y ? "m_btnRightY" : "m_btnLeftY");
+		while (cal.getMonth() != m)
+			tap(cal, cal.getMonth() < m ? "m_btnRight" : "m_btnLeft");
+		View page = ((View[]) get(cal, "m_arrCalView"))[(Integer) get(cal, "m_nViewIndex")];
+		tap(withTag(page, d));
+		tap(cal, "m_btnConfirm");
+	}
+
+	static View withTag(View root, Object tag) {
+		if (tag.equals(root.getTag()))
+			return root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = withTag(((ViewGroup) root).getChildAt(i), tag);
+				if (v != null)
+					return v;
+			}
+		return null;
+	}
+
+	static View row(android.widget.ListView list, int i) {
+		return list.getAdapter().getView(i, null, list);
+	}
+
+	static List<String> contents(List<RegistData> list) {
+		List<String> out = new ArrayList<>();
+		for (RegistData d : list)
+			if (!"KIND_DATE".equals(d.kind))
+				out.add(d.content);
+		return out;
+	}
+
+	/** Runs the main looper until a background task has reported back. */
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			idle();
+			if (done.getAsBoolean())
+				return;
+			Thread.sleep(10);
+		}
+		fail("timed out");
+	}
+
+	/** Leaves the app and starts it again, as a new process would: statics and views are rebuilt. */
+	protected void restart() throws Exception {
+		controller.pause().stop().destroy();
+		set(PNDataCtrl.class, null, "pref", null);
+		set(PNDataCtrl.class, null, "g_dataCtrl", null);
+		controller = Robolectric.buildActivity(PrayerNoteActivity.class).setup();
+		act = controller.get();
+		idle();
+	}
+}
