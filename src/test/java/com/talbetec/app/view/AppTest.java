@@ -1,13 +1,17 @@
 package com.talbetec.app.view;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.widget.TextView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.jaldalor.praynote.PrayerNoteActivity;
+import com.talbetec.BRClass.control.BRPopup;
+import com.talbetec.BRClass.control.BRiButton;
 import com.talbetec.app.common.PNDataCtrl;
 
 import org.junit.Before;
@@ -16,8 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 /** Starts PrayerNoteActivity as Android does, on fresh preferences, and reaches into its views. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +57,40 @@ public abstract class AppTest {
 
 	protected MainWindow win() {
 		return act.getMainWindow();
+	}
+
+	/** A view the shell holds, by its field name. */
+	protected <T> T w(String field) {
+		return get(win(), field);
+	}
+
+	/** Taps a view the user can see (an image button through its inner button), then lets 100 ms pass. */
+	protected static void tap(Object view) {
+		View v = view instanceof BRiButton ? (View) get(view, "m_btn") : (View) view;
+		assertTrue("hidden " + v, v.getParent() == null || shown(v));
+		assertTrue(v.performClick());
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+	}
+
+	protected static void tap(Object owner, String field) {
+		tap((Object) get(owner, field));
+	}
+
+	/** The newest popup shown through the activity, or null. */
+	protected BRPopup popup() {
+		ViewGroup content = act.findViewById(android.R.id.content);
+		for (int i = content.getChildCount() - 1; i >= 0; i--)
+			if (content.getChildAt(i) instanceof BRPopup)
+				return (BRPopup) content.getChildAt(i);
+		return null;
+	}
+
+	protected static String text(Object owner, String field) {
+		return ((TextView) get(owner, field)).getText().toString();
+	}
+
+	protected static String text(BRPopup p) {
+		return text(p, "mLabelText");
 	}
 
 	/** A private field of the shell or of a view, by name. */

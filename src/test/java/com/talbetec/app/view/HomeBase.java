@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.talbetec.BRClass.calutil.CalendarUtils;
 import com.talbetec.BRClass.calutil.DateForm;
-import com.talbetec.BRClass.control.BRImgBtn;
 import com.talbetec.BRClass.control.BRLabel;
 import com.talbetec.BRClass.control.BRPopup;
 import com.talbetec.app.common.PNDataCtrl;
@@ -71,36 +69,6 @@ abstract class HomeBase extends AppTest {
 		}
 	}
 
-	<T> T v(String field) {
-		return get(win(), field);
-	}
-
-	static void tap(View view) {
-		(view instanceof BRImgBtn ? (View) get(view, "m_btn") : view).performClick();
-		frame();
-	}
-
-	static void tap(Object owner, String field) {
-		tap((View) get(owner, field));
-	}
-
-	/** The newest popup shown through the activity, or null. */
-	BRPopup popup() {
-		ViewGroup content = act.findViewById(android.R.id.content);
-		for (int i = content.getChildCount() - 1; i >= 0; i--)
-			if (content.getChildAt(i) instanceof BRPopup)
-				return (BRPopup) content.getChildAt(i);
-		return null;
-	}
-
-	static String text(Object owner, String field) {
-		return ((android.widget.TextView) get(owner, field)).getText().toString();
-	}
-
-	static String text(BRPopup p) {
-		return text(p, "mLabelText");
-	}
-
 	/** Confirms (0) or cancels (1) a popup with its own buttons. */
 	static void answer(BRPopup p, int button) {
 		tap(p, button == 0 ? "mBtnOK" : "mBtnCancel");
@@ -141,8 +109,8 @@ abstract class HomeBase extends AppTest {
 
 	/** Taps today's cell on the calendar tab, which opens DailyView. */
 	void openToday() {
-		tap(v("m_tab"), "m_btnCalen");
-		Object[] cells = get(v("m_cal"), "m_arrVDay");
+		tap(w("m_tab"), "m_btnCalen");
+		Object[] cells = get(w("m_cal"), "m_arrVDay");
 		for (Object c : cells)
 			if (((BRLabel) get(c, "labelDay")).getText().toString().equals("" + today().day)) {
 				tap(c, "labelDay");
@@ -152,7 +120,7 @@ abstract class HomeBase extends AppTest {
 	}
 
 	String calendarTime() {
-		for (Object c : (Object[]) get(v("m_cal"), "m_arrVDay"))
+		for (Object c : (Object[]) get(w("m_cal"), "m_arrVDay"))
 			if (text(c, "labelDay").equals("" + today().day))
 				return text(c, "labelTime");
 		return null;

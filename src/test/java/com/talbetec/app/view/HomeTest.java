@@ -49,12 +49,12 @@ public class HomeTest extends HomeBase {
 	}
 
 	private Object timeCard() {
-		return get(v("m_home"), "m_vTime");
+		return get(w("m_home"), "m_vTime");
 	}
 
 	private InputTimePopup openTime() {
 		tap(timeCard(), "m_btnInput");
-		InputTimePopup t = v("m_time");
+		InputTimePopup t = w("m_time");
 		assertTrue(shown(t));
 		return t;
 	}
@@ -155,8 +155,8 @@ public class HomeTest extends HomeBase {
 		assertEquals("00:35 / 01:00", text(timeCard(), "m_labelTodayTime"));
 		assertEquals("00:35", calendarTime());
 		openToday();
-		assertTrue(shown(v("m_daily")));
-		ListView daily = get(v("m_daily"), "m_listView");
+		assertTrue(shown(w("m_daily")));
+		ListView daily = get(w("m_daily"), "m_listView");
 		frame();
 		assertEquals("00:35 / 01:00", text(get(daily.getChildAt(0), "layoutGoalTime"), "labelTodayTime"));
 	}
@@ -225,11 +225,11 @@ public class HomeTest extends HomeBase {
 
 	@Test
 	public void sloganAndItsSizeShowOnHomeAndEmptyShowsTheHint() {
-		Object card = get(v("m_home"), "m_vSlogan");
+		Object card = get(w("m_home"), "m_vSlogan");
 		assertTrue(shown(get(card, "m_labelText")));
 		assertEquals(PNStr.get(549), text(card, "m_labelText"));
 		tap(card, "m_btnAdd");
-		InputSloganPopup s = v("m_slogan");
+		InputSloganPopup s = w("m_slogan");
 		assertTrue(shown(s));
 		((BRInput) get(s, "m_inputSlogan")).setText("Seek first");
 		tap(s, "m_comboTextSize");
@@ -277,14 +277,14 @@ public class HomeTest extends HomeBase {
 		controller.pause().resume();
 		frame();
 
-		ListView list = get(get(v("m_home"), "m_vIndiv"), "m_listView");
+		ListView list = get(get(w("m_home"), "m_vIndiv"), "m_listView");
 		View card = list.getChildAt(0);
 		String text = PNStr.ID_PRAY_SHARE + " : \nPray for Tom";
 		tap(card, "btnShare");
 		assertEquals(List.of(text, text), List.of(share()));
 
 		tap(card);
-		SelectKindPopup menu = v("m_selKind");
+		SelectKindPopup menu = w("m_selKind");
 		assertTrue(shown(menu));
 		View[] buttons = get(menu, "m_ArrBtn");
 		assertEquals(PNStr.ID_PRAY_SHARE, ((android.widget.TextView) buttons[1]).getText().toString());
@@ -329,7 +329,7 @@ public class HomeTest extends HomeBase {
 		prefs().edit().putInt("KEY_GOAL_TIME", 0).commit();
 		storeTime("9", "0", "9", "30", "30");
 		openToday();
-		ListView daily = get(v("m_daily"), "m_listView");
+		ListView daily = get(w("m_daily"), "m_listView");
 		frame();
 		Object goal = get(daily.getChildAt(0), "layoutGoalTime");
 		assertEquals("00:30 / 00:00", text(goal, "labelTodayTime"));

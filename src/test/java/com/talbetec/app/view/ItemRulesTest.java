@@ -38,20 +38,20 @@ public class ItemRulesTest extends ItemSteps {
 		pen();
 		menu(0);
 		ok();
-		assertEquals(PNStr.get(517), msg(popup()));
-		press(popup(), "mBtnOK");
+		assertEquals(PNStr.get(517), text(popup()));
+		tap(popup(), "mBtnOK");
 		assertTrue(shown(reg()));
 		back();
 		pen();
 		menu(1);
 		ok();
-		assertEquals(PNStr.get(539), msg(popup()));
-		press(popup(), "mBtnOK");
+		assertEquals(PNStr.get(539), text(popup()));
+		tap(popup(), "mBtnOK");
 		tap(get(r("m_layuotGroup"), "btnAdd"));
 		type("m_inputContent", "no name");
 		ok();
-		assertEquals(PNStr.get(536), msg(popup()));
-		press(popup(), "mBtnOK");
+		assertEquals(PNStr.get(536), text(popup()));
+		tap(popup(), "mBtnOK");
 		assertEquals(11, (int) (Integer) r("m_nKind"));
 		back();
 		back();
@@ -66,12 +66,12 @@ public class ItemRulesTest extends ItemSteps {
 		tab(2);
 		tap(cell(list("m_indiv"), "Heal Ann"));
 		menu(0);
-		press(statePopup(), "mBtnOK");
+		tap(statePopup(), "mBtnOK");
 		assertEquals(PNStr.get(544), toast());
 		assertNotNull(statePopup().getParent());
 		tap(radio(3));
-		press(statePopup(), "mBtnOK");
-		press(answerPopup(), "mBtnOK");
+		tap(statePopup(), "mBtnOK");
+		tap(answerPopup(), "mBtnOK");
 		assertEquals(PNStr.get(517), toast());
 		assertTrue(answerPopup().isShow());
 		TextView label = get(w("m_resp"), "m_labelDate");
@@ -81,7 +81,7 @@ public class ItemRulesTest extends ItemSteps {
 		assertEquals(PNStr.get(557), toast());
 		assertEquals(today, label.getText().toString());
 		answer("Stopped");
-		press(answerPopup(), "mBtnOK");
+		tap(answerPopup(), "mBtnOK");
 		String[] row = saved("2024_3_5", "Heal Ann");
 		assertEquals("ID_STATE_STOP Stopped " + CalendarUtils.getTodayYMD(), String.join(" ", row[7], row[11], row[12]));
 	}
@@ -93,12 +93,12 @@ public class ItemRulesTest extends ItemSteps {
 		String before = prefs().getString("KEY_CATE_ARR", "");
 		AddKindPopup ak = plus(r("m_comboCategory"));
 		addTo(ak, "  ");
-		assertEquals(PNStr.get(507), msg(popup()));
-		press(popup(), "mBtnOK");
+		assertEquals(PNStr.get(507), text(popup()));
+		tap(popup(), "mBtnOK");
 		addTo(ak, "Family");
-		assertEquals(PNStr.get(508), msg(popup()));
-		press(popup(), "mBtnOK");
-		press(get(ak, "m_popup"), "mBtnCancel");
+		assertEquals(PNStr.get(508), text(popup()));
+		tap(popup(), "mBtnOK");
+		tap(get(ak, "m_popup"), "mBtnCancel");
 		assertFalse(ak.isShow());
 		assertEquals(before, prefs().getString("KEY_CATE_ARR", ""));
 	}
@@ -121,9 +121,9 @@ public class ItemRulesTest extends ItemSteps {
 					assertEquals(self, states.getSelectedIndex());
 				}
 			tap(radio(0));
-			press(statePopup(), "mBtnOK");
-			assertEquals(String.format(PNStr.get(545), names[self]), msg(answerPopup()));
-			press(answerPopup(), "mBtnCancel");
+			tap(statePopup(), "mBtnOK");
+			assertEquals(String.format(PNStr.get(545), names[self]), text(answerPopup()));
+			tap(answerPopup(), "mBtnCancel");
 		}
 		tap(cell(list("m_indiv"), "Heal Ann"));
 		menu(0);

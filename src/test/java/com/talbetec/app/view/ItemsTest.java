@@ -16,7 +16,6 @@ import com.talbetec.BRClass.calutil.DateForm;
 import com.talbetec.BRClass.control.BRCombo;
 import com.talbetec.BRClass.control.BRListView;
 import com.talbetec.BRClass.control.BRPopup;
-import com.talbetec.BRClass.control.BRiButton;
 import com.talbetec.app.common.PNStr;
 import com.talbetec.app.view.sub.CellListLayout;
 import com.talbetec.app.view.sub.SelectCalView;
@@ -84,23 +83,12 @@ abstract class ItemSteps extends AppTest {
 		return d.year + "_" + d.month + "_" + d.day;
 	}
 
-	<T> T w(String field) {
-		return get(win(), field);
-	}
-
 	RegistView reg() {
 		return w("m_regist");
 	}
 
 	<T> T r(String field) {
 		return get(reg(), field);
-	}
-
-	static void tap(Object view) {
-		View v = view instanceof BRiButton ? (View) get(view, "m_btn") : (View) view;
-		assertTrue("hidden " + v, v.getParent() == null || shown(v));
-		assertTrue(v.performClick());
-		idle();
 	}
 
 	static void later(long ms) {
@@ -238,24 +226,6 @@ abstract class ItemSteps extends AppTest {
 		throw new AssertionError(content + " not in " + shows(list));
 	}
 
-	/** The newest popup shown on the activity. */
-	BRPopup popup() {
-		ViewGroup content = act.findViewById(android.R.id.content);
-		for (int i = content.getChildCount() - 1; i >= 0; i--)
-			if (content.getChildAt(i) instanceof BRPopup)
-				return (BRPopup) content.getChildAt(i);
-		return null;
-	}
-
-	static String msg(BRPopup p) {
-		return ((TextView) get(p, "mLabelText")).getText().toString();
-	}
-
-	/** mBtnOK (0), mBtnCancel (1) or mBtnCenter (2). */
-	static void press(BRPopup p, String button) {
-		tap(get(p, button));
-	}
-
 	static String toast() {
 		return String.valueOf(ShadowToast.getTextOfLatestToast());
 	}
@@ -266,8 +236,8 @@ abstract class ItemSteps extends AppTest {
 		CellListLayout c = cell(list, content);
 		assertEquals(View.VISIBLE, c.btnDelete2.getVisibility());
 		tap(c.btnDelete2);
-		assertEquals(PNStr.get(504), msg(popup()));
-		press(popup(), "mBtnOK");
+		assertEquals(PNStr.get(504), text(popup()));
+		tap(popup(), "mBtnOK");
 		assertFalse(shows(list).contains(content));
 	}
 
@@ -445,8 +415,8 @@ public class ItemsTest extends ItemSteps {
 			menu(0);
 			type("m_inputContent", "Draft");
 			back();
-			assertEquals(PNStr.get(546), msg(popup()));
-			press(popup(), button);
+			assertEquals(PNStr.get(546), text(popup()));
+			tap(popup(), button);
 			assertFalse(shown(reg()));
 			assertEquals(button, button.equals("mBtnOK"), saved(key(CalendarUtils.getTodayYMD()), "Draft") != null);
 		}
@@ -463,17 +433,17 @@ public class ItemsTest extends ItemSteps {
 		ok();
 		type("m_inputContent", "Changed");
 		back();
-		assertEquals(PNStr.get(560), msg(popup()));
-		press(popup(), "mBtnCancel");
+		assertEquals(PNStr.get(560), text(popup()));
+		tap(popup(), "mBtnCancel");
 		assertTrue(shown((View) r("m_inputContent")));
 		back();
-		press(popup(), "mBtnCenter");
+		tap(popup(), "mBtnCenter");
 		assertEquals("Heal Ann", ((TextView) r("m_textContent")).getText().toString());
 		assertNotNull(saved("2024_3_5", "Heal Ann"));
 		ok();
 		type("m_inputContent", "Changed");
 		back();
-		press(popup(), "mBtnOK");
+		tap(popup(), "mBtnOK");
 		assertFalse(shown(reg()));
 		assertNotNull(saved("2024_3_5", "Changed"));
 	}
@@ -515,13 +485,13 @@ public class ItemsTest extends ItemSteps {
 		tab(2);
 		tap(cell(list("m_indiv"), "Heal Ann"));
 		menu(3);
-		press(popup(), "mBtnOK");
+		tap(popup(), "mBtnOK");
 		assertNull(saved("2024_3_5", "Heal Ann"));
 		tab(4);
 		tap(cell(list("m_term"), "Fast"));
 		menu(2);
-		assertEquals(PNStr.get(504), msg(popup()));
-		press(popup(), "mBtnOK");
+		assertEquals(PNStr.get(504), text(popup()));
+		tap(popup(), "mBtnOK");
 		assertNull(saved("2024_1_30", "fasting"));
 		assertFalse(shows(list("m_term")).contains("Fast"));
 	}
@@ -532,12 +502,12 @@ public class ItemsTest extends ItemSteps {
 		tap(cell(list("m_indiv"), "Heal Ann"));
 		menu(0);
 		tap(radio(1));
-		press(statePopup(), "mBtnOK");
+		tap(statePopup(), "mBtnOK");
 		assertTrue(answerPopup().isShow());
 		answer("She is well");
 		tap(get(w("m_resp"), "m_labelDate"));
 		pickDate(2024, 3, 20);
-		press(answerPopup(), "mBtnOK");
+		tap(answerPopup(), "mBtnOK");
 		String[] row = saved("2024_3_5", "Heal Ann");
 		assertEquals("ID_STATE_ANSR She is well 2024-03-20 BLACK_NULL", String.join(" ", row[7], row[11], row[12], row[13]));
 		pick((BRCombo) get(w("m_indiv"), "m_comboState"), 2);
@@ -551,9 +521,9 @@ public class ItemsTest extends ItemSteps {
 		tap(cell(list("m_indiv"), "Heal Ann"));
 		menu(0);
 		tap(radio(0));
-		press(statePopup(), "mBtnOK");
-		assertEquals(String.format(PNStr.get(545), PNStr.ID_STAT_ANSR), msg(answerPopup()));
-		press(answerPopup(), "mBtnOK");
+		tap(statePopup(), "mBtnOK");
+		assertEquals(String.format(PNStr.get(545), PNStr.ID_STAT_ANSR), text(answerPopup()));
+		tap(answerPopup(), "mBtnOK");
 		row = saved("2024_3_5", "Heal Ann");
 		assertEquals("ID_STATE_ING BLACK_NULL BLACK_NULL", String.join(" ", row[7], row[11], row[12]));
 	}
@@ -565,18 +535,18 @@ public class ItemsTest extends ItemSteps {
 		menu(2);
 		pick(r("m_comboState"), 2);
 		answer("Done");
-		press(answerPopup(), "mBtnOK");
+		tap(answerPopup(), "mBtnOK");
 		String[] row = saved("2024_3_5", "Heal Ann");
 		assertEquals("ID_STATE_COMP Done " + CalendarUtils.getTodayYMD(), String.join(" ", row[7], row[11], row[12]));
 		assertTrue(shown(reg()));
 		assertEquals(View.INVISIBLE, ((View) r("m_btnRegist")).getVisibility());
 		assertTrue(((TextView) r("m_titleRespone")).getText().toString().startsWith(PNStr.ID_STAT_COMP));
 		pick(r("m_comboState"), 3);
-		press(answerPopup(), "mBtnCancel");
+		tap(answerPopup(), "mBtnCancel");
 		assertEquals("ID_STATE_COMP", ((BRCombo) r("m_comboState")).getSelectedID());
 		assertEquals("ID_STATE_COMP", saved("2024_3_5", "Heal Ann")[7]);
 		pick(r("m_comboState"), 0);
-		press(answerPopup(), "mBtnOK");
+		tap(answerPopup(), "mBtnOK");
 		assertEquals("ID_STATE_ING", saved("2024_3_5", "Heal Ann")[7]);
 		assertEquals(View.VISIBLE, ((View) r("m_btnRegist")).getVisibility());
 	}
@@ -597,7 +567,7 @@ public class ItemsTest extends ItemSteps {
 	private void addWithPlus(String combo, String text, String key) {
 		AddKindPopup ak = plus(r(combo));
 		addTo(ak, text);
-		press(get(ak, "m_popup"), "mBtnOK");
+		tap(get(ak, "m_popup"), "mBtnOK");
 		assertEquals(PNStr.get(505), toast());
 		assertFalse(ak.isShow());
 		assertTrue(prefs().getString(key, "").startsWith(text + ";:"));

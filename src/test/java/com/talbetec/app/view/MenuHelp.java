@@ -6,11 +6,8 @@ import static org.junit.Assert.fail;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.jaldalor.praynote.PrayerNoteActivity;
-import com.talbetec.BRClass.control.BRImgBtn;
-import com.talbetec.BRClass.control.BRPopup;
 import com.talbetec.app.common.PNDataCtrl;
 import com.talbetec.app.format.RegistData;
 import com.talbetec.app.view.sub.SelectCalView;
@@ -53,19 +50,6 @@ abstract class MenuHelp extends AppTest {
 		return Integer.parseInt(a[0]) * 10000 + Integer.parseInt(a[1]) * 100 + Integer.parseInt(a[2]);
 	}
 
-	protected <T> T w(String field) {
-		return get(win(), field);
-	}
-
-	static void tap(View v) {
-		(v instanceof BRImgBtn ? (View) get(v, "m_btn") : v).performClick();
-		idle();
-	}
-
-	static void tap(Object owner, String field) {
-		tap((View) get(owner, field));
-	}
-
 	/** Opens the left menu from the top bar and picks a row. */
 	protected void menu(int id) {
 		tap(w("m_top"), "m_btnMenu");
@@ -73,23 +57,6 @@ abstract class MenuHelp extends AppTest {
 		assertTrue(shown(left));
 		tap(left.findViewById(id));
 		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-	}
-
-	/** The newest popup shown through the activity, or null. */
-	protected BRPopup popup() {
-		ViewGroup c = act.findViewById(android.R.id.content);
-		for (int i = c.getChildCount() - 1; i >= 0; i--)
-			if (c.getChildAt(i) instanceof BRPopup)
-				return (BRPopup) c.getChildAt(i);
-		return null;
-	}
-
-	static String text(BRPopup p) {
-		return ((TextView) get(p, "mLabelText")).getText().toString();
-	}
-
-	static String text(Object owner, String field) {
-		return ((TextView) get(owner, field)).getText().toString();
 	}
 
 	protected void ok() {

@@ -35,8 +35,8 @@ public class TimerTest extends HomeBase {
 	private TimerView timer;
 
 	private TimerView open() {
-		tap(v("m_home"), "m_btnTimer");
-		timer = v("m_timer");
+		tap(w("m_home"), "m_btnTimer");
+		timer = w("m_timer");
 		assertTrue(shown(timer));
 		return timer;
 	}
@@ -156,7 +156,7 @@ public class TimerTest extends HomeBase {
 		tap(timer, "m_btnClose");
 		assertFalse(shown(timer));
 		assertTrue(alarms().isEmpty());
-		assertEquals("00:01 / 01:00", text(get(v("m_home"), "m_vTime"), "m_labelTodayTime"));
+		assertEquals("00:01 / 01:00", text(get(w("m_home"), "m_vTime"), "m_labelTodayTime"));
 	}
 
 	@Test
@@ -174,10 +174,10 @@ public class TimerTest extends HomeBase {
 		answer(p, 0);
 		assertFalse(shown(timer));
 		assertTrue(alarms().isEmpty());
-		SelectKindPopup kinds = v("m_selKind");
+		SelectKindPopup kinds = w("m_selKind");
 		assertTrue(shown(kinds));
 		tap(((View[]) get(kinds, "m_ArrBtn"))[0]);
-		assertTrue(shown(v("m_regist")));
+		assertTrue(shown(w("m_regist")));
 	}
 
 	@Test
@@ -199,7 +199,7 @@ public class TimerTest extends HomeBase {
 	@Test
 	public void alarmBroadcastReachesTheTimerOnlyWhileItIsArmed() throws Exception {
 		broadcast("none");
-		assertFalse(shown(v("m_timer")));
+		assertFalse(shown(w("m_timer")));
 		startOneMinute();
 		broadcast("RemoveAlarm");
 		assertTrue(on("m_btnCancel") && !on("m_layoutEnd"));
