@@ -72,6 +72,11 @@ public abstract class AppTest {
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 	}
 
+	/** Taps a bottom tab, by its BottomTabView id. */
+	protected void tab(int id) {
+		tap(get(w("m_tab"), new String[] { "m_btnHome", "m_btnCalen", "m_btnIndiv", "m_btnGroup", "m_btnTerm" }[id]));
+	}
+
 	protected static void tap(Object owner, String field) {
 		tap((Object) get(owner, field));
 	}

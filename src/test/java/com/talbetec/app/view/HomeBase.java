@@ -109,7 +109,7 @@ abstract class HomeBase extends AppTest {
 
 	/** Taps today's cell on the calendar tab, which opens DailyView. */
 	void openToday() {
-		tap(w("m_tab"), "m_btnCalen");
+		tab(1);
 		Object[] cells = get(w("m_cal"), "m_arrVDay");
 		for (Object c : cells)
 			if (((BRLabel) get(c, "labelDay")).getText().toString().equals("" + today().day)) {

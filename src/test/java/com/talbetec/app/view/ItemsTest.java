@@ -100,10 +100,6 @@ abstract class ItemSteps extends AppTest {
 		idle();
 	}
 
-	void tab(int i) {
-		tap(get(w("m_tab"), new String[] { "m_btnHome", "m_btnCalen", "m_btnIndiv", "m_btnGroup", "m_btnTerm" }[i]));
-	}
-
 	void pen() {
 		tap(get(w("m_top"), "m_btnRegist"));
 	}

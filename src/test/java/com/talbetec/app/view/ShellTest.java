@@ -22,13 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Navigation through the shell: tabs, left menu, back key and the calendar. */
 public class ShellTest extends AppTest {
 
-	private void tab(int id) {
-		BottomTabView tabs = get(win(), "m_tab");
-		((View) get(tabs, new String[] { "m_btnHome", "m_btnCalen", "m_btnIndiv", "m_btnGroup", "m_btnTerm" }[id]))
-				.performClick();
-		idle();
-	}
-
 	private void openLeftMenu() {
 		BRImgBtn menu = get(get(win(), "m_top"), "m_btnMenu");
 		((View) get(menu, "m_btn")).performClick();
