@@ -594,15 +594,11 @@ public class PNDataCtrl
 			return;
 		if(arrTmp.length == 0)
 			return;
-		if(arrTmp[0].length() <= 0)
-			return;
 
 		String []data = arrTmp[0].split(GUBUN_BIG);
 		if(data == null)
 			return;
 		if(data.length == 0)
-			return;
-		if(data[0].length() <= 0)
 			return;
 		
 		for(int i = 0; i < data.length; i++)

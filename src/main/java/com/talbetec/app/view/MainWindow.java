@@ -264,7 +264,7 @@ public class MainWindow extends BRFrame implements TopMenuView.OnTopMenuListener
 			ctrl.saveDailyData(old, data.kind);
 		}
 		remove(day, data.registID);
-		day.arrData.add(data);
+		day.arrData.add(data.getCopyData());
 		ctrl.saveDailyData(day, data.kind);
 		refreshAll();
 	}

@@ -162,6 +162,18 @@ public class HomeTest extends HomeBase {
 	}
 
 	@Test
+	public void timeOnADayWithoutItemsIsShownAgainAfterARestart() {
+		InputTimePopup t = openTime();
+		((BRInput) get(t, "m_inputSimple")).setText("35");
+		tap(t, "m_btnInSimple");
+		tap(t, "m_btnRegist");
+		act.restartApp();
+		idle();
+		assertEquals("00:35 / 01:00", text(timeCard(), "m_labelTodayTime"));
+		assertEquals("00:35", calendarTime());
+	}
+
+	@Test
 	public void timeInputChecksAnswerWithTheirMessages() {
 		InputTimePopup t = openTime();
 		BRInput minutes = get(t, "m_inputSimple");

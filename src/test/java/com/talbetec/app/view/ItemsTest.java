@@ -385,6 +385,24 @@ public class ItemsTest extends ItemSteps {
 	}
 
 	@Test
+	public void aGroupsUnsavedNameStaysOutOfTheListsAfterAMemberIsRemoved() {
+		tab(3);
+		tap(cell(list("m_group"), "Cell group"));
+		menu(3);
+		tap(get(((ViewGroup) get(r("m_layuotGroup"), "layoutList")).getChildAt(1), "btnDelete"));
+		tap(popup(), "mBtnOK");
+		type("m_inputTitleGroup", "Cell group CHANGED");
+		back();
+		tap(popup(), "mBtnCenter");
+		back();
+		assertEquals("Cell group", saved("2024_2_10", "for Ann")[5]);
+		assertFalse(shows(list("m_group")).contains("CHANGED"));
+		tap(cell(list("m_group"), "Cell group"));
+		menu(1);
+		assertEquals("Cell group", ((TextView) r("m_inputTitleGroup")).getText().toString());
+	}
+
+	@Test
 	public void editsATermFromADayOfItsRange() {
 		tap(cell(daily(2024, 2, 1), "Fast"));
 		menu(1);
