@@ -1,5 +1,6 @@
 package com.talbetec.app.view;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.jaldalor.praynote.PrayerNoteActivity;
 import com.talbetec.BRClass.control.BRPopup;
 import com.talbetec.BRClass.control.BRiButton;
 import com.talbetec.app.common.PNDataCtrl;
+import com.talbetec.app.view.sub.SelectCalView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -79,6 +81,30 @@ public abstract class AppTest {
 
 	protected static void tap(Object owner, String field) {
 		tap((Object) get(owner, field));
+	}
+
+	/** Drives the shown SelectCalView to a day with its own buttons, then confirms. */
+	protected void pickDate(int y, int m, int d) {
+		SelectCalView sc = w("m_selCal");
+		assertTrue(shown(sc));
+		while (sc.getYear() != y)
+			tap(get(sc, sc.getYear() > y ? "m_btnLeftY" : "m_btnRightY"));
+		while (sc.getMonth() != m)
+			tap(get(sc, sc.getMonth() > m ? "m_btnLeft" : "m_btnRight"));
+		tap(tagged((View) ((Object[]) get(sc, "m_arrCalView"))[(Integer) get(sc, "m_nViewIndex")], d));
+		tap(get(sc, "m_btnConfirm"));
+		assertFalse(shown(sc));
+	}
+
+	static View tagged(View root, Object tag) {
+		if (tag.equals(root.getTag()))
+			return root;
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = tagged(((ViewGroup) root).getChildAt(i), tag);
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	/** The newest popup shown through the activity, or null. */

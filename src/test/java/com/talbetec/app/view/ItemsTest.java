@@ -18,7 +18,6 @@ import com.talbetec.BRClass.control.BRListView;
 import com.talbetec.BRClass.control.BRPopup;
 import com.talbetec.app.common.PNStr;
 import com.talbetec.app.view.sub.CellListLayout;
-import com.talbetec.app.view.sub.SelectCalView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -137,29 +136,6 @@ abstract class ItemSteps extends AppTest {
 	void date(String label, int y, int m, int d) {
 		tap(r(label));
 		pickDate(y, m, d);
-	}
-
-	void pickDate(int y, int m, int d) {
-		SelectCalView sc = w("m_selCal");
-		assertTrue(shown(sc));
-		while (sc.getYear() != y)
-			tap(get(sc, sc.getYear() > y ? "m_btnLeftY" : "m_btnRightY"));
-		while (sc.getMonth() != m)
-			tap(get(sc, sc.getMonth() > m ? "m_btnLeft" : "m_btnRight"));
-		tap(tagged((View) ((Object[]) get(sc, "m_arrCalView"))[(Integer) get(sc, "m_nViewIndex")], d));
-		tap(get(sc, "m_btnConfirm"));
-		assertFalse(shown(sc));
-	}
-
-	static View tagged(View root, Object tag) {
-		if (tag.equals(root.getTag()))
-			return root;
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View found = tagged(((ViewGroup) root).getChildAt(i), tag);
-			if (found != null)
-				return found;
-		}
-		return null;
 	}
 
 	/** The calendar tab's cell of a day, after moving to its month with the arrows. */

@@ -5,12 +5,10 @@ import static org.junit.Assert.fail;
 
 import android.content.SharedPreferences;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.jaldalor.praynote.PrayerNoteActivity;
 import com.talbetec.app.common.PNDataCtrl;
 import com.talbetec.app.format.RegistData;
-import com.talbetec.app.view.sub.SelectCalView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -72,31 +70,6 @@ abstract class MenuHelp extends AppTest {
 		for (char c : digits.toCharArray())
 			tap(((View[]) get(w("m_pw"), "m_arrBtnNum"))[c - '0']);
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-	}
-
-	/** Drives the shown SelectCalView to a day with its own buttons, then confirms. */
-	protected void pickDate(int y, int m, int d) {
-		SelectCalView cal = w("m_selCal");
-		assertTrue(shown(cal));
-		while (cal.getYear() != y)
-			tap(cal, cal.getYear() < y ? "m_btnRightY" : "m_btnLeftY");
-		while (cal.getMonth() != m)
-			tap(cal, cal.getMonth() < m ? "m_btnRight" : "m_btnLeft");
-		View page = ((View[]) get(cal, "m_arrCalView"))[(Integer) get(cal, "m_nViewIndex")];
-		tap(withTag(page, d));
-		tap(cal, "m_btnConfirm");
-	}
-
-	static View withTag(View root, Object tag) {
-		if (tag.equals(root.getTag()))
-			return root;
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = withTag(((ViewGroup) root).getChildAt(i), tag);
-				if (v != null)
-					return v;
-			}
-		return null;
 	}
 
 	static View row(android.widget.ListView list, int i) {
