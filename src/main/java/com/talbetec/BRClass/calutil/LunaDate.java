@@ -118,9 +118,7 @@ public class LunaDate implements LunaDateConstants {
 	}
 
 	protected void setYear(int year) {
-		// The && can never be true, so no year is rejected here; an out-of-range year fails later
-		// with an array index error in the month table lookup.
-		if (year < 1800 && year > LUNA_END_YEAR - 1) {
+		if (year < 1800 || year > LUNA_END_YEAR - 1) {
 			throw new IllegalArgumentException("가능한 연도 범위는 1800 ~ " + (LUNA_END_YEAR - 1) + " 까지입니다.");
 		}
 
@@ -283,17 +281,15 @@ public class LunaDate implements LunaDateConstants {
 			int tmpDays = day - days;
 			boolean tmpIsLeaf = isLeaf;
 			int i = year - 1799;
-			// Starts at the previous month; for month 1 this gives j = -1, so the lookup just
-			// below uses a negative index.
+			// Starts at the previous month; for month 1 this gives j = -1, and the loop below then
+			// goes on from month 12 of the year before.
 			int j = month - 1 - 1;
 
-			// A regular date's count is moved down past the previous month's leap part first, so
-			// the loop below starts from the regular part of that month.
-			if (!tmpIsLeaf) {
-				int[] daysOfMonth = getDaysOfMonthByIndex(i, j);
-				if (daysOfMonth.length > 1) {
-					tmpDays = tmpDays - daysOfMonth[1];
-				}
+			// A leap date borrows from the regular part of its own month first, before the loop
+			// below walks back from the previous month.
+			if (tmpIsLeaf && tmpDays < 1) {
+				tmpIsLeaf = false;
+				tmpDays = tmpDays + getDaysOfMonthByIndex(i, j + 1)[0];
 			}
 
 			int newYear = beforeDays.year;
@@ -347,12 +343,12 @@ public class LunaDate implements LunaDateConstants {
 
 	public int compare(LunaDate anotherDate) {
 		int result = 0;
-		// Packs the date into one sortable number: 1900-05-15 leap gives 190000000+5000+150+1 =
-		// 190005151. A leap month sorts after its regular month, since the day counts for more
-		// than the leap flag.
-		int thisValue = year * 100000 + month * 1000 + day * 10 + (isLeaf ? 1 : 0);
-		int anotherValue = anotherDate.year * 100000 + anotherDate.month * 1000 + anotherDate.day * 10
-				+ (anotherDate.isLeaf ? 1 : 0);
+		// Packs the date into one sortable number: 1900-05-15 leap gives 190000000+5000+500+150 =
+		// 190005650. A leap month sorts after all days of its regular month, since the leap flag
+		// counts for more than the day.
+		int thisValue = year * 100000 + month * 1000 + (isLeaf ? 500 : 0) + day * 10;
+		int anotherValue = anotherDate.year * 100000 + anotherDate.month * 1000 + (anotherDate.isLeaf ? 500 : 0)
+				+ anotherDate.day * 10;
 		if (thisValue < anotherValue) {
 			result = -1;
 		} else if (thisValue == anotherValue) {
@@ -583,7 +579,7 @@ public class LunaDate implements LunaDateConstants {
 	@Override
 	public int hashCode() {
 		// Same packed value as compare, so equal dates get equal hashes.
-		return year * 100000 + month * 1000 + day * 10 + (isLeaf ? 1 : 0);
+		return year * 100000 + month * 1000 + (isLeaf ? 500 : 0) + day * 10;
 	}
 
 	@Override

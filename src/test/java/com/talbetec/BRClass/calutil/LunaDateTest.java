@@ -57,4 +57,22 @@ public class LunaDateTest {
 			// expected
 		}
 	}
+
+	@Test
+	public void daysBackCrossLeapMonthsAndTheYearStart() {
+		// 2017 has a leap 5th month; its regular and leap parts have 29 days each.
+		assertEquals(new LunaDate(2017, 6, 7, false), new LunaDate(2017, 6, 10, false).addDays(-3));
+		assertEquals(new LunaDate(2017, 5, 27, false), new LunaDate(2017, 5, 3, true).beforeDays(5));
+		// The 12th month of 2023 has 30 days.
+		assertEquals(new LunaDate(2023, 12, 25, false), new LunaDate(2024, 1, 5, false).addDays(-10));
+	}
+
+	@Test
+	public void periodFromLateRegularDayToEarlyLeapDay() {
+		// Regular 5/25 of 2017 is solar 19 June, leap 5/3 is solar 26 June.
+		LunaDate regular = new LunaDate(2017, 5, 25, false);
+		LunaDate leap = new LunaDate(2017, 5, 3, true);
+		assertEquals(7, regular.getPeriodDays(leap));
+		assertEquals(-7, leap.getPeriodDays(regular));
+	}
 }
