@@ -114,9 +114,7 @@ public class CalendarUtils {
 		SunDay sDay;
 		SunDay[] arrDay = new SunDay[resultMonthForm.dateCnt];
 		for (int index = 0; index < resultMonthForm.dateCnt; index++) {
-			// The SunDay gets the raw arguments. Lunar and holiday data use the resolved year and
-			// month.
-			sDay = new SunDay(parYear, parMonth, 1 + index);
+			sDay = new SunDay(resultMonthForm.year, resultMonthForm.month, 1 + index);
 			sDay.lDate = LunaDate.toLunaDate(resultMonthForm.year, resultMonthForm.month, 1 + index);
 			getHolly(sDay);
 			arrDay[index] = sDay;
@@ -128,7 +126,7 @@ public class CalendarUtils {
 	}
 
 	public static boolean isYoonDal(int parYear){
-		return ( parYear%400 == 0 ) ? true : ((parYear%4 == 0)&(parYear%100 == 0));
+		return ( parYear%400 == 0 ) ? true : ((parYear%4 == 0)&(parYear%100 != 0));
 	}
 	
 	/**
@@ -351,7 +349,12 @@ public class CalendarUtils {
 	public static void getHolly(SunDay sDay) {
 		// Example: March 1 gives 301, which matches sam.
 		int sunDay = sDay.month * 100 + sDay.day;
-		int lunDay = sDay.lDate.getMonth() * 100 + sDay.lDate.getDay();
+		// A leap month repeats no holiday, so its days match no lunar code.
+		int lunDay = sDay.lDate.isLeaf() ? 0 : sDay.lDate.getMonth() * 100 + sDay.lDate.getDay();
+		// The last lunar month ends on its 29th or 30th, so the eve counts as seol_l0 when the next
+		// day starts month 1.
+		if (sDay.lDate.getMonth() == 12 && ((LunaDate) sDay.lDate.clone()).addDays(1).getMonth() == 1)
+			lunDay = seol_l0;
 
 		// Years listed in the table use only the table; no tags are set for them
 		for ( int i = 0 ; i < arrHolyDate.length; i++ ) {
