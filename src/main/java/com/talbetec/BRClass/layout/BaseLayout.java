@@ -102,14 +102,14 @@ public class BaseLayout extends FrameLayout {
 		FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(realRect.w, realRect.h);
 		// With RIGHT or BOTTOM in the gravity, x and y become margins from the right and bottom
 		// edges instead.
-		if((_nGravity & Gravity.RIGHT) > 0){
+		if((_nGravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT){
 			param.rightMargin= realRect.x;
 		}else{
 			param.leftMargin = realRect.x;
 		}
 
 		
-		if ((_nGravity & Gravity.BOTTOM) > 0){
+		if ((_nGravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM){
 			param.bottomMargin = realRect.y;
 		}else{
 			param.topMargin = realRect.y;	
@@ -391,14 +391,14 @@ public class BaseLayout extends FrameLayout {
 	 * base layout 전측으로 가져옴
 	 */
 	public void bringChildToFront(View _view) {
-		// Moves the entry to the front of the list, while the framework moves the view to the end
-		// of its child order, so list index and child index stop matching afterwards.
+		// Moves the entry to the end of the list, as the framework moves the view to the end of its
+		// child order, so list index and child index keep matching.
 		int nIndex = findChildForIndex(_view);
 		
 		if (nIndex >= 0){
 			Child child = m_arrChild.get(nIndex);
 			m_arrChild.remove(nIndex);
-			m_arrChild.add(0,child);
+			m_arrChild.add(child);
 		}
 		
 		super.bringChildToFront(_view);
