@@ -125,13 +125,16 @@ public class DrawUtil {
 
                 // 배경그리기
                 Drawable backDrawable = getGradientRoundRectBorder(0, arrBackColor, 0, 0);
-                // The background is rendered into an offscreen ARGB bitmap of the bounds size;
-                // zero or negative bounds make createBitmap throw.
-                Bitmap temp = Bitmap.createBitmap(nWidth, nHeight, Bitmap.Config.ARGB_8888);
-                Canvas tempC = new Canvas(temp);
-                backDrawable.setBounds(0, 0, nWidth, nHeight);
-                backDrawable.draw(tempC);
-                _canvas.drawBitmap(temp, 0, 0, paint);
+                // The background is rendered into an offscreen ARGB bitmap of the bounds size,
+                // skipped while the bounds are empty, because createBitmap rejects a width or
+                // height of 0.
+                if (nWidth > 0 && nHeight > 0) {
+                    Bitmap temp = Bitmap.createBitmap(nWidth, nHeight, Bitmap.Config.ARGB_8888);
+                    Canvas tempC = new Canvas(temp);
+                    backDrawable.setBounds(0, 0, nWidth, nHeight);
+                    backDrawable.draw(tempC);
+                    _canvas.drawBitmap(temp, 0, 0, paint);
+                }
 
                 // border 그리기
                 int nBorderSub = nBorderWidth > 1 ? 1 : 0;
@@ -376,7 +379,7 @@ public class DrawUtil {
                 int nWidth = rect.right;
                 int nHeight = rect.bottom;
                 if (context != null && context.getResources() != null) {
-                    Drawable image = context.getResources().getDrawable(getTagArrayInt()[0]);
+                    Drawable image = context.getResources().getDrawable(getTagArrayInt()[0]).mutate();
 
                     switch (pressType) {
                         case TYPE_IMAGE_NORMAL:
