@@ -181,9 +181,7 @@ public class SizeCtrl {
     private static void setDisplay(int _nWitdh, int _nHeight) {
         if (_nHeight < _nWitdh) {
             m_nCurDisplayWidth = _nHeight;
-            // In this branch the width ratio is computed from m_nCurDisplayHeight before that
-            // field is updated, so it uses the previous height value.
-            m_fRateDisplayWidth = (float) m_nCurDisplayHeight / DISPLAY_STANDARD_HEIGHT;
+            m_fRateDisplayWidth = (float) m_nCurDisplayWidth / DISPLAY_STANDARD_WIDTH;
 
             m_nCurDisplayHeight = _nWitdh;
             m_fRateDisplayHeight = (float) m_nCurDisplayWidth / DISPLAY_STANDARD_WIDTH;
