@@ -51,6 +51,9 @@ public class BRTimer
 		{
 			m_Handler = new Handler();
 			m_nCount  = _startCount;
+			// Each task keeps the Handler it was started with, so a stop and start again during a
+			// tick leaves the new timer alone.
+			final Handler handler = m_Handler;
 			
 			// 타이머 주기마다 호출되어 핸들러로 작업을 넘김
 			m_SendTimer = new TimerTask(){
@@ -72,7 +75,7 @@ public class BRTimer
 			        };
 					
 					try{
-						m_Handler.post( updater );
+						handler.post( updater );
 					}catch( Exception e ){
 						// If posting throws, the timer stops itself and isRunTimer then returns
 						// false.

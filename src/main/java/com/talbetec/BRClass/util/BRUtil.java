@@ -393,9 +393,8 @@ public class BRUtil
 		{
 			for (int i = 0; i < str.length(); i++) {
 				cherk = str.charAt(i);
-				// Accepts code points 48 to 58, that is '0'-'9' and ':'; an empty string gives
-				// false.
-				if (!((cherk >= 48 && cherk <= 58)))
+				// Accepts code points 48 to 57, that is '0'-'9'; an empty string gives false.
+				if (!((cherk >= 48 && cherk <= 57)))
 				{
 					return false;
 				}
