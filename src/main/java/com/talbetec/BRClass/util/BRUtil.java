@@ -410,7 +410,7 @@ public class BRUtil
 	// 특정문자가 숫자 및 ',' 인지 체크
 	public static boolean isNumNComa(char str) 
 	{	
-		if( str == ',' || (str >= 48 && str <= 58) )
+		if( str == ',' || (str >= 48 && str <= 57) )
 			return true;
 		
 		return false;
