@@ -1324,9 +1324,15 @@ public class PNDataCtrl
 			public Object doing(Object... arg) 
 			{
 				String hexData = importFile(filePath);
+				String buf;
+				try {
+					buf = hexToString(hexData);
+				} catch(NumberFormatException e) {
+					e.printStackTrace();
+					return null;
+				}
 				clearAllData(null);
 				
-				String buf = hexToString(hexData);
 				String[] splitBuf = buf.split(GUBUN_EXPORT);
 				
 				if(buf.trim().length() > 0 && splitBuf != null && splitBuf.length > 0 && splitBuf[0].trim().length() > 0)
@@ -1390,7 +1396,7 @@ public class PNDataCtrl
 				}
 				pref.commit();
 				
-				return null;
+				return filePath;
 			}
 		});
 		
@@ -1426,6 +1432,7 @@ public class PNDataCtrl
 	private void clearData()
 	{
 		pref.clear();
+		m_arrMonthData.clear();
 		m_startData = CalendarUtils.getDateFromData(pref.getString(KEY_START_DATE, ""));
 		m_endData = CalendarUtils.getDateFromData(pref.getString(KEY_END_DATE, ""));
 	}

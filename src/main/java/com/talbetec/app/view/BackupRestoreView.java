@@ -269,6 +269,11 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
                                     @Override
                                     public void ended(Object obj) {
                                         m_doing.hide();
+                                        // A file that could not be read restores nothing and keeps the old data.
+                                        if (obj == null) {
+                                            BRPopup.showToast(getContext(), PNStr.get(527));
+                                            return;
+                                        }
                                         BRPopup popup = new BRPopup(getContext(), PNStr.get(530));
                                         // After a restore the only way on is the restart button,
                                         // so back is disabled for this popup.
@@ -316,6 +321,11 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
                             @Override
                             public void ended(Object obj) {
                                 m_doing.hide();
+                                // A file that could not be read restores nothing and keeps the old data.
+                                if (obj == null) {
+                                    BRPopup.showToast(getContext(), PNStr.get(527));
+                                    return;
+                                }
                                 BRPopup popup = new BRPopup(getContext(), PNStr.get(530));
                                 popup.show();
                                 popup.setOnPopupBtnListener(new BRPopup.OnPopupBtnListener() {

@@ -219,6 +219,21 @@ public class BackupTest extends MenuHelp {
 		assertEquals("Pray always", prefs().getString("KEY_SLOGAN_TEXT", ""));
 	}
 
+	/** An empty backup file restores nothing: the failure is reported and the data stay. */
+	@Test
+	public void anEmptyBackupFileKeepsTheData() throws Exception {
+		grant();
+		File empty = new File(Environment.getExternalStorageDirectory(), "empty.gyq");
+		Files.write(empty.toPath(), new byte[0]);
+		choose(1, BackupPopup.BTN_ID_MEMORY_R);
+		open(((List<File>) get(backup(), "m_arrExFile")).indexOf(empty));
+		assertEquals(PNStr.get(531), text(popup()));
+		ok();
+		await(() -> PNStr.get(527).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Pray always", prefs().getString("KEY_SLOGAN_TEXT", ""));
+		assertTrue(listed().contains("saved prayer"));
+	}
+
 	private void open(int i) {
 		ListView list = get(backup(), "m_listExplore");
 		tap((View) get(row(list, i), "btn"));
@@ -238,7 +253,7 @@ public class BackupTest extends MenuHelp {
 		assertEquals(saved, prefs().getAll());
 	}
 
-	/** A backup holding one day, restored over data spanning more days, is still listed after the restart. */
+	/** A backup holding one day, restored over data spanning more days, is all that is left, before and after the restart. */
 	@Test
 	public void aOneDayBackupIsListedAfterRestoringItOverOtherData() throws Exception {
 		String day = Y + "_3_20", header = "TRUE<><FALSE<><BLACK_NULL<><9<><Work;:Etc.;:<><BLACK_NULL<><BLACK_NULL<><BLACK_NULL<><2<><60"
@@ -248,6 +263,7 @@ public class BackupTest extends MenuHelp {
 		boolean[] done = { false };
 		PNDataCtrl.getInstance().importBackupData(file.getPath(), r -> done[0] = true);
 		await(() -> done[0]);
+		assertEquals(Arrays.asList("only day"), contents(PNDataCtrl.getInstance().getKindData("KIND_INDIV")));
 		restart();
 		assertEquals(Arrays.asList("only day"), listed());
 	}
