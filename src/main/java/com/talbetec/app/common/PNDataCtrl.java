@@ -1293,14 +1293,15 @@ public class PNDataCtrl
 				StrBuf = stringToHex(StrBuf);
 				
 				String filePath = PNHeader.BACKUPFILE_PATH + getTodayFileString() + ".gyq";
+				boolean saved = false;
 				if(StrBuf.length() > 0)
 				{
 					if(App.gIsKitkat)
-						exportFileForKikat(filePath, PNHeader.BACKUPFOLDER_PATH, StrBuf.getBytes());
+						saved = exportFileForKikat(filePath, PNHeader.BACKUPFOLDER_PATH, StrBuf.getBytes());
 					else
-						exportFile(filePath, PNHeader.BACKUPFOLDER_PATH, StrBuf.getBytes());
+						saved = exportFile(filePath, PNHeader.BACKUPFOLDER_PATH, StrBuf.getBytes());
 				}
-				else
+				if(!saved)
 					filePath = null;
 				
 				return filePath;

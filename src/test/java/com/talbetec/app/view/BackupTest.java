@@ -114,6 +114,25 @@ public class BackupTest extends MenuHelp {
 		assertTrue(file.getName().matches("backup_\\d{4}(_\\d\\d){5}\\.gyq"));
 	}
 
+	/** A backup that cannot be written (here the folder's name is taken by a file) is reported, not shown as saved. */
+	@Test
+	public void aBackupThatCannotBeWrittenIsReportedAsFailed() throws Exception {
+		grant();
+		File dir = new File(PNHeader.BACKUPFOLDER_PATH);
+		if (dir.isDirectory())
+			for (File f : dir.listFiles())
+				f.delete();
+		dir.delete();
+		dir.getParentFile().mkdirs();
+		Files.write(dir.toPath(), "x".getBytes());
+		try {
+			choose(0, BackupPopup.BTN_ID_MEMORY_B);
+			await(() -> PNStr.get(527).equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			dir.delete();
+		}
+	}
+
 	@Test
 	public void sendByEmailSharesTheFileThroughTheFileProvider() throws Exception {
 		grant();
