@@ -297,9 +297,9 @@ public class PNHeader {
 	public static int[] getTimeFromLong(long time) {
 		int[] dateF = {0,0,0,0,0};
 		java.util.Date date = new java.util.Date(time);
-		// "hh" is the 12-hour clock, so dateF[3] runs 1..12 and afternoon times repeat morning
-		// hours. Seconds are formatted but never copied, since only five slots are filled.
-		java.text.SimpleDateFormat formatter = new java.text.SimpleDateFormat("yyyy:MM:dd:hh:mm:ss");
+		// "HH" is the 24-hour clock, so dateF[3] runs 0..23. Seconds are formatted but never
+		// copied, since only five slots are filled.
+		java.text.SimpleDateFormat formatter = new java.text.SimpleDateFormat("yyyy:MM:dd:HH:mm:ss");
 		String dateFormatted = formatter.format(date);
 		if(dateFormatted != null && dateFormatted.length() > 0) {
 			String[] tmp = dateFormatted.split(":");

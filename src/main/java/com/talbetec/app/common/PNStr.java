@@ -800,7 +800,7 @@ public class PNStr extends BRStr {
 	                break;   
 	                
 	            case ID_MSG57: // "기도 시작 날짜보다 느린 날짜로 다시 선택 해주세요."
-	                msg =( App.gIndexLanguge == App.KOR ) ? "기도 시작 날짜보다 느린 날짜로 다시 선택 해주세요." : "You have already been input." ;
+	                msg =( App.gIndexLanguge == App.KOR ) ? "기도 시작 날짜보다 느린 날짜로 다시 선택 해주세요." : "Please select a date later than the prayer start date." ;
 	                break;   
 	                
 	            case ID_MSG58: // "타이머 동작 중에만 가능합니다."

@@ -51,12 +51,10 @@ public class RegistData extends DoubleDate
 	// 필드 값을 직접 지정하는 생성자.
 	public RegistData(String _date, String _dateEnd, String _kind, String _category, String _name, String _title, String _content, String _state)
 	{
-		// dateEnd, time and respone are left null here, so equals on such an object throws where
-		// it calls dateEnd, time or respone.equals.
-		date = _date; kind = _kind; category = _category; name = _name; title =_title; 
+		date = _date; dateEnd = _dateEnd; kind = _kind; category = _category; name = _name; title =_title; 
 		content = _content; state = _state;
 		/* clear()를 호출하지 않으므로 나머지 일부 필드만 직접 초기화한다. */
-		responeDate = null; index = -1; registID = -1;
+		time = "BLACK_NULL"; respone = "BLACK_NULL"; responeDate = null; index = -1; registID = -1;
 		arrGroupData = new ArrayList<GroupDetail>();
 	}
 	/**
@@ -110,15 +108,15 @@ public class RegistData extends DoubleDate
 	
 	/**
 	 * Inverse of combineGroupData. The split count of category sets the number of rows, so name
-	 * and content must split into at least as many parts or indexing fails. An empty category
-	 * still yields one row.
+	 * and content must split into at least as many parts or indexing fails; empty trailing parts
+	 * are kept. An empty category still yields one row.
 	 */
 	public void passingGroupData()
 	{
 		arrGroupData.clear();
-		String[] arrCategory = category.split(":;");
-		String[] arrContent = content.split(":;");
-		String[] arrName = name.split(":;");
+		String[] arrCategory = category.split(":;", -1);
+		String[] arrContent = content.split(":;", -1);
+		String[] arrName = name.split(":;", -1);
 		for(int i = 0; i < arrCategory.length; i ++)
 		{
 			GroupDetail data = new GroupDetail(arrCategory[i], arrName[i], arrContent[i]);
