@@ -738,7 +738,7 @@ public class PNDataCtrl
 		}
 		else
 		{
-			removeFile(PNHeader.SUMFOLDER_FILE);
+			return removeFile(PNHeader.SUMFOLDER_FILE);
 		}
 		
 		return true;
@@ -850,11 +850,9 @@ public class PNDataCtrl
 	public boolean copyFile(String inFilePath, String outFilePath) throws IOException
     {
         boolean z = false;
-		try
+		try (FileInputStream fis = new FileInputStream(inFilePath);
+			FileOutputStream newfos = new FileOutputStream(outFilePath))
 		{
-			FileInputStream fis = new FileInputStream(inFilePath);
-			FileOutputStream newfos = new FileOutputStream(outFilePath);
-
 			int readcount;
 			int bufferSize = 1024;
 			byte[] buffer = new byte[bufferSize];
@@ -862,8 +860,6 @@ public class PNDataCtrl
 			while ((readcount = fis.read(buffer, 0, bufferSize)) != -1)
 				newfos.write(buffer, 0, readcount);
 
-			newfos.close();
-			fis.close();
 			return true;
 		}
 		catch (Exception e)
@@ -921,6 +917,7 @@ public class PNDataCtrl
 			String tmp;
 			while((tmp = br.readLine()) != null)
 				buf.append(tmp);
+			br.close();
 			data = buf.toString();
 		}
 		catch(FileNotFoundException e)
@@ -988,10 +985,8 @@ public class PNDataCtrl
 		
 		File file =  new File(filePath);
 		
-		try {
-			FileOutputStream fos = new FileOutputStream(file);
+		try (FileOutputStream fos = new FileOutputStream(file)) {
 			fos.write(data);
-			fos.close();
 			
 			return true;
 		}catch(FileNotFoundException e) {
