@@ -738,7 +738,7 @@ public class PNDataCtrl
 		}
 		else
 		{
-			removeFile(PNHeader.SUMFOLDER_FILE);
+			return removeFile(PNHeader.SUMFOLDER_FILE);
 		}
 		
 		return true;
@@ -850,11 +850,9 @@ public class PNDataCtrl
 	public boolean copyFile(String inFilePath, String outFilePath) throws IOException
     {
         boolean z = false;
-		try
+		try (FileInputStream fis = new FileInputStream(inFilePath);
+			FileOutputStream newfos = new FileOutputStream(outFilePath))
 		{
-			FileInputStream fis = new FileInputStream(inFilePath);
-			FileOutputStream newfos = new FileOutputStream(outFilePath);
-
 			int readcount;
 			int bufferSize = 1024;
 			byte[] buffer = new byte[bufferSize];
@@ -862,8 +860,6 @@ public class PNDataCtrl
 			while ((readcount = fis.read(buffer, 0, bufferSize)) != -1)
 				newfos.write(buffer, 0, readcount);
 
-			newfos.close();
-			fis.close();
 			return true;
 		}
 		catch (Exception e)
@@ -921,6 +917,7 @@ public class PNDataCtrl
 			String tmp;
 			while((tmp = br.readLine()) != null)
 				buf.append(tmp);
+			br.close();
 			data = buf.toString();
 		}
 		catch(FileNotFoundException e)
@@ -988,10 +985,8 @@ public class PNDataCtrl
 		
 		File file =  new File(filePath);
 		
-		try {
-			FileOutputStream fos = new FileOutputStream(file);
+		try (FileOutputStream fos = new FileOutputStream(file)) {
 			fos.write(data);
-			fos.close();
 			
 			return true;
 		}catch(FileNotFoundException e) {
@@ -1293,14 +1288,15 @@ public class PNDataCtrl
 				StrBuf = stringToHex(StrBuf);
 				
 				String filePath = PNHeader.BACKUPFILE_PATH + getTodayFileString() + ".gyq";
+				boolean saved = false;
 				if(StrBuf.length() > 0)
 				{
 					if(App.gIsKitkat)
-						exportFileForKikat(filePath, PNHeader.BACKUPFOLDER_PATH, StrBuf.getBytes());
+						saved = exportFileForKikat(filePath, PNHeader.BACKUPFOLDER_PATH, StrBuf.getBytes());
 					else
-						exportFile(filePath, PNHeader.BACKUPFOLDER_PATH, StrBuf.getBytes());
+						saved = exportFile(filePath, PNHeader.BACKUPFOLDER_PATH, StrBuf.getBytes());
 				}
-				else
+				if(!saved)
 					filePath = null;
 				
 				return filePath;
@@ -1324,9 +1320,15 @@ public class PNDataCtrl
 			public Object doing(Object... arg) 
 			{
 				String hexData = importFile(filePath);
+				String buf;
+				try {
+					buf = hexToString(hexData);
+				} catch(NumberFormatException e) {
+					e.printStackTrace();
+					return null;
+				}
 				clearAllData(null);
 				
-				String buf = hexToString(hexData);
 				String[] splitBuf = buf.split(GUBUN_EXPORT);
 				
 				if(buf.trim().length() > 0 && splitBuf != null && splitBuf.length > 0 && splitBuf[0].trim().length() > 0)
@@ -1390,7 +1392,7 @@ public class PNDataCtrl
 				}
 				pref.commit();
 				
-				return null;
+				return filePath;
 			}
 		});
 		
@@ -1426,6 +1428,7 @@ public class PNDataCtrl
 	private void clearData()
 	{
 		pref.clear();
+		m_arrMonthData.clear();
 		m_startData = CalendarUtils.getDateFromData(pref.getString(KEY_START_DATE, ""));
 		m_endData = CalendarUtils.getDateFromData(pref.getString(KEY_END_DATE, ""));
 	}
