@@ -348,8 +348,8 @@ public class BREditListView extends RelativeLayout implements AdapterView.OnItem
 		
 		// Turns the row's top offset into a scroll offset in (-rowHeight, 0]; a row already on a
 		// boundary (offset -rowHeight) becomes 0. Example: rowHeight 85, topMargin 130 gives -(85
-		// - 45) = -40.
-		m_nCurRowPosY = (m_nRowHeight - (topMargin % m_nRowHeight)) * -1;
+		// - 45) = -40, and so does a first row partly above the top at -40.
+		m_nCurRowPosY = (m_nRowHeight - Math.floorMod(topMargin, m_nRowHeight)) * -1;
 		if (m_nCurRowPosY <= -m_nRowHeight)
 		{
 			m_nCurRowPosY = 0;
@@ -745,7 +745,7 @@ public class BREditListView extends RelativeLayout implements AdapterView.OnItem
     	    	{
     	    		row.m_dragView.setVisibility(GONE);
     	    	}
-    	        row.setBackground(DrawUtil.getRectBorder(0, m_nRowLineColorBottom, 1, 8));
+    	        row.setBackground(DrawUtil.getRectBorder(m_nRowBackColor, m_nRowLineColorBottom, 1, 8));
     	        view = row;
 			}
 			

@@ -257,10 +257,10 @@ public class BRListPopup extends BRPopup implements BRListView.onListGetViewList
 			// The view id carries the row index; a recycled cell is given the id of its new row.
 			cell.title.setId(nCell);
 			
-			if(m_arrCheck != null)
+			if(m_arrCheck != null && cell.btn != null)
 			{
 				// Check mode needs the button column, which exists only if the button size was set
-				// above 0 before the cells were created.
+				// above 0 before the cells were created; without it the rows show no check.
 				cell.btn.setId(nCell);
 				
 				if(m_arrCheck[nCell])

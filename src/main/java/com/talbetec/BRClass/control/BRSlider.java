@@ -207,6 +207,7 @@ public class BRSlider extends RelativeLayout implements View.OnTouchListener
 			// 스텝이 없는 경우
 			if(m_nMaxCount == 0)
 			{
+				m_nIndex = 0;
 				LayoutParams paramBtn = (LayoutParams) m_handler.getLayoutParams();
 				// With no steps, the handle's center sits at the bar's left edge, which is offset
 				// by the 30-unit padding.
@@ -261,6 +262,7 @@ public class BRSlider extends RelativeLayout implements View.OnTouchListener
 		switch(event.getAction())
 		{
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				// On release the index is recomputed from the fill width, which also snaps the
 				// handle to a step.
 				calIndex();
@@ -302,8 +304,10 @@ public class BRSlider extends RelativeLayout implements View.OnTouchListener
 			FrameParam fparam = (FrameParam) m_middleFilledBG.getLayoutParams();
 			fparam.width = nSubLeft;
 			m_middleFilledBG.setLayoutParams(fparam);
-			// The index updates continuously while dragging, so the listener fires on every move.
-			calIndex();
+			// The index updates continuously while dragging, so the listener fires on every move;
+			// the handle stays under the finger and snaps onto its step only on release.
+			m_nIndex = Math.max(0, Math.min((int) (nSubLeft / m_fInterval), m_nMaxCount - 1));
+			if(m_Listener != null)				m_Listener.onSlide(this, m_nIndex);
 		}
 		m_nPreX = _nX;
 	}

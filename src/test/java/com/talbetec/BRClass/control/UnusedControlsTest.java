@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.jaldalor.praynote.R;
 import com.talbetec.BRClass.layout.BaseLayout;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The library controls no app screen uses, driven through their own public calls. */
@@ -36,13 +38,20 @@ public class UnusedControlsTest {
 
 	@Before
 	public void start() {
-		act = Robolectric.buildActivity(Activity.class).setup().get();
+		base = screen();
+		act = (Activity) base.getContext();
+	}
+
+	/** A started Activity showing an empty BaseLayout. */
+	static BaseLayout screen() {
+		Activity act = Robolectric.buildActivity(Activity.class).setup().get();
 		// As PrayerNoteActivity.start does: the controls size themselves through SizeCtrl.
 		new SizeCtrl(act);
 		SizeCtrl.initData(act.getWindow());
-		base = new BaseLayout(act);
+		BaseLayout base = new BaseLayout(act);
 		act.setContentView(base);
 		idle();
+		return base;
 	}
 
 	@Test
@@ -85,11 +94,12 @@ public class UnusedControlsTest {
 		int pad = SizeCtrl.transWidth(30);
 		float step = (slider.getWidth() - 2 * pad) / 5f;
 		assertEquals(pad - handle.getWidth() / 2, handle.getLeft());
-		// Two and a half steps to the right select index 2 and snap the handle onto it.
+		// Two and a half steps to the right, in moves of half a step, select index 2 and snap the
+		// handle onto it. The handle moves with the finger, so each move is by raw X.
 		float x = handle.getWidth() / 2f;
 		touch(handle, MotionEvent.ACTION_DOWN, x, 0);
-		touch(handle, MotionEvent.ACTION_MOVE, x, 0);
-		touch(handle, MotionEvent.ACTION_MOVE, x + 2.5f * step, 0);
+		for (int i = 0; i <= 5; i++)
+			touch(handle, MotionEvent.ACTION_MOVE, x + i * step / 2, 0);
 		touch(handle, MotionEvent.ACTION_UP, x + 2.5f * step, 0);
 		idle();
 		assertEquals(2, reported[0]);
@@ -119,6 +129,8 @@ public class UnusedControlsTest {
 		final Object[] chosen = new Object[2];
 		popup.setOnListSelectListener((p, sel) -> { chosen[0] = p; chosen[1] = sel; });
 		popup.setDefaultData(SizeCtrl.transWidth(300), SizeCtrl.transHeight(80), 0, 0, true);
+		// A check list without a button size: the rows show without check buttons.
+		popup.setCheckList(new boolean[] {true, false, true});
 		popup.show(act);
 		idle();
 
@@ -131,6 +143,49 @@ public class UnusedControlsTest {
 		rows.get(1).title.performClick();
 		assertEquals(popup, chosen[0]);
 		assertEquals(1, chosen[1]);
+	}
+
+	@Test
+	public void editListDragFromHalfHiddenFirstRowCountsTheHiddenHalf() {
+		BREditListView edit = new BREditListView(act);
+		final List<Integer> moved = new ArrayList<>();
+		edit.setOnEditListListener(new BREditListView.OnEditListListener() {
+			public View getEditListView(BREditListView l, int i, View row, ViewGroup parent) {
+				return new View(act);
+			}
+
+			public View createEditListDragView(BREditListView l, int i) {
+				return new View(act);
+			}
+
+			public void changeEditListCell(BREditListView l, int from, int to) {
+				moved.add(to);
+			}
+
+			public void endEditListCell() {
+			}
+		});
+		edit.setListSize(20);
+		int rowH = edit.getRowHeight();
+		base.addView(edit, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 5 * rowH));
+		idle();
+		// Row 3 is the first one shown, its upper half above the list's top.
+		ListView list = all(edit, ListView.class).get(0);
+		list.setSelectionFromTop(3, -rowH / 2);
+		idle();
+		View handle = ((BREditListView.RowEditLayout) list.getChildAt(0)).m_dragView;
+		int[] at = new int[2], top = new int[2];
+		handle.getLocationOnScreen(at);
+		edit.getLocationOnScreen(top);
+		float x = at[0] - top[0] + handle.getWidth() / 2f, y = rowH / 4f;
+		// The dragged copy starts one shadow above the list's top; dragged 1.3 rows further down,
+		// the row lies 4.8 rows down the whole list, so it moves to 5 in two single swaps.
+		float down = 1.3f * rowH + SizeCtrl.transHeightForCheck(BREditListView.EditListShadowHeight);
+		touch(edit, MotionEvent.ACTION_DOWN, x, y);
+		touch(edit, MotionEvent.ACTION_MOVE, x, y);
+		touch(edit, MotionEvent.ACTION_MOVE, x, y + down);
+		touch(edit, MotionEvent.ACTION_UP, x, y + down);
+		assertEquals(Arrays.asList(4, 5), moved);
 	}
 
 	/**
@@ -165,11 +220,11 @@ public class UnusedControlsTest {
 		return got;
 	}
 
-	private static void idle() {
+	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void touch(View v, int action, float x, float y) {
+	static void touch(View v, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
 		v.dispatchTouchEvent(e);
@@ -189,7 +244,7 @@ public class UnusedControlsTest {
 	}
 
 	/** Every view of a class inside a group, depth first. */
-	private static <T extends View> List<T> all(View root, Class<T> cls) {
+	static <T extends View> List<T> all(View root, Class<T> cls) {
 		List<T> found = new ArrayList<>();
 		if (cls.isInstance(root))
 			found.add(cls.cast(root));
