@@ -185,6 +185,10 @@ public class BRButton extends Button {
      */
     private void setChangeShadowColor(boolean _isShadow, boolean _isPress) {
         Drawable bg = getBackground();
+        // As in drawableStateChanged, a button without a background has nothing to swap or tint.
+        if (bg == null) {
+            return;
+        }
         if (_isShadow && _isPress) {        // press
             if (m_nDrawPress != null) {
                 setBackground(m_nDrawPress);
@@ -206,7 +210,7 @@ public class BRButton extends Button {
                 // image.
                 setBackImage(bg);
 
-                bg.setColorFilter(Color.argb(125, 0, 0, 0),
+                getBackground().setColorFilter(Color.argb(125, 0, 0, 0),
                         PorterDuff.Mode.SRC_ATOP);
             }
         } else {
@@ -217,14 +221,13 @@ public class BRButton extends Button {
     }
 
     private void setBackImage(Drawable _bg) {
+        // The tint of a press or disable comes off first, also when it sits on the normal image.
+        _bg.clearColorFilter();
         if (m_nDrawBack != null) {
             setBackground(m_nDrawBack);
 
         } else if (m_nResBack != 0) {
             setBackgroundResource(m_nResBack);
-        } else {
-            // Plain backgrounds only need the tint removed.
-            _bg.clearColorFilter();
         }
     }
 

@@ -336,8 +336,8 @@ public class BRCombo extends BRButton implements View.OnClickListener, BRListVie
 		if ( mArrTSize != null )
 			label.setTextSize( mArrTSize[ position ].intValue() );
 		
-		if ( img >= 0 )
-			label.setCompoundDrawablesWithIntrinsicBounds(img, 0, 0, 0);
+		// A recycled label still holds its former row's image, so a row without one clears it.
+		label.setCompoundDrawablesWithIntrinsicBounds(img >= 0 ? img : 0, 0, 0, 0);
 		
 		return label;
 	}

@@ -410,6 +410,8 @@ public class BRRadio extends LinearLayout implements BRCheckButton.OnCheckListen
 						btn.setEnabled(false, false);
 					else if(m_isEnable == false)
 						btn.setEnabled(false, true);
+					else
+						btn.setEnabled(true, false);
 				}
 				else
 				{
@@ -479,8 +481,8 @@ public class BRRadio extends LinearLayout implements BRCheckButton.OnCheckListen
 	public void setEnabled(boolean enabled)
 	{
 		m_isEnable = enabled;
-		for(int i=0; i<m_nBtnTotalCnt; i++)
-			m_arrButtons[i].setEnabled(enabled, true);
+		// The redraw keeps buttons disabled by index and the protected selection unclickable.
+		this.setViewBtn();
 		
 		super.setEnabled(enabled);
 	}
@@ -572,10 +574,10 @@ public class BRRadio extends LinearLayout implements BRCheckButton.OnCheckListen
 			// 선택된 버튼들중 해당 버튼과 일치하면 삭제
 			else
 			{
-				// Removing while moving forward skips the element that shifts into slot i. get(i)
-				// == nIndex compares boxed Integer against int by unboxing, so values are
+				// Removing from the back lets no entry shift past the loop, so a duplicate goes too.
+				// get(i) == nIndex compares boxed Integer against int by unboxing, so values are
 				// compared.
-				for(int i=0; i<m_arrSelCheckBtn.size(); i++)
+				for(int i=m_arrSelCheckBtn.size()-1; i>=0; i--)
 				{
 					if(m_arrSelCheckBtn.get(i) == nIndex)
 						m_arrSelCheckBtn.remove(i);

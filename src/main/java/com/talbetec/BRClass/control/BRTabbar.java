@@ -67,7 +67,7 @@ public class BRTabbar extends BRFrame implements View.OnClickListener {
 
     private void initTabbar() {
         m_ColorTextSel = 0xff444444;
-        m_ColorTextUnsel = 0x0ff44444;
+        m_ColorTextUnsel = 0xff444444;
         m_ResBtnSel = 0;
         m_ResBtnUnsel = 0;
 
