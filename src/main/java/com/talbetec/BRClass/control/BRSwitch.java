@@ -109,6 +109,8 @@ public class BRSwitch extends RelativeLayout implements View.OnTouchListener
 		if (isEnabled()) {
 		switch (action) {
 			case MotionEvent.ACTION_DOWN:
+				// A slide still running ends here, so its state is applied and reported first.
+				stopTimer();
 				m_nStartX = (int) event.getX();
 				m_isMove = false;
 				m_nMoveCnt = 0;
@@ -125,8 +127,12 @@ public class BRSwitch extends RelativeLayout implements View.OnTouchListener
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
 				// A tap passes the opposite state; after a drag setScrollSwitch ignores this
-				// argument and decides by knob position instead.
-				setScrollSwitch(!m_isState);
+				// argument and decides by knob position instead. A tap the system cancels only
+				// puts the knob back, with no change to report.
+				if (action == MotionEvent.ACTION_CANCEL && !m_isMove)
+					setSwitch(m_isState);
+				else
+					setScrollSwitch(!m_isState);
 				m_isMove = false;
 				m_nMoveCnt = 0;
 				break;
