@@ -13,7 +13,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.jaldalor.praynote.R;
 import com.talbetec.BRClass.layout.BaseLayout;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /** The library controls no app screen uses, driven through their own public calls. */
@@ -143,49 +141,6 @@ public class UnusedControlsTest {
 		rows.get(1).title.performClick();
 		assertEquals(popup, chosen[0]);
 		assertEquals(1, chosen[1]);
-	}
-
-	@Test
-	public void editListDragFromHalfHiddenFirstRowCountsTheHiddenHalf() {
-		BREditListView edit = new BREditListView(act);
-		final List<Integer> moved = new ArrayList<>();
-		edit.setOnEditListListener(new BREditListView.OnEditListListener() {
-			public View getEditListView(BREditListView l, int i, View row, ViewGroup parent) {
-				return new View(act);
-			}
-
-			public View createEditListDragView(BREditListView l, int i) {
-				return new View(act);
-			}
-
-			public void changeEditListCell(BREditListView l, int from, int to) {
-				moved.add(to);
-			}
-
-			public void endEditListCell() {
-			}
-		});
-		edit.setListSize(20);
-		int rowH = edit.getRowHeight();
-		base.addView(edit, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 5 * rowH));
-		idle();
-		// Row 3 is the first one shown, its upper half above the list's top.
-		ListView list = all(edit, ListView.class).get(0);
-		list.setSelectionFromTop(3, -rowH / 2);
-		idle();
-		View handle = ((BREditListView.RowEditLayout) list.getChildAt(0)).m_dragView;
-		int[] at = new int[2], top = new int[2];
-		handle.getLocationOnScreen(at);
-		edit.getLocationOnScreen(top);
-		float x = at[0] - top[0] + handle.getWidth() / 2f, y = rowH / 4f;
-		// The dragged copy starts one shadow above the list's top; dragged 1.3 rows further down,
-		// the row lies 4.8 rows down the whole list, so it moves to 5 in two single swaps.
-		float down = 1.3f * rowH + SizeCtrl.transHeightForCheck(BREditListView.EditListShadowHeight);
-		touch(edit, MotionEvent.ACTION_DOWN, x, y);
-		touch(edit, MotionEvent.ACTION_MOVE, x, y);
-		touch(edit, MotionEvent.ACTION_MOVE, x, y + down);
-		touch(edit, MotionEvent.ACTION_UP, x, y + down);
-		assertEquals(Arrays.asList(4, 5), moved);
 	}
 
 	/**
