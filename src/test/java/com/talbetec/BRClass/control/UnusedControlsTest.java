@@ -36,13 +36,20 @@ public class UnusedControlsTest {
 
 	@Before
 	public void start() {
-		act = Robolectric.buildActivity(Activity.class).setup().get();
+		base = screen();
+		act = (Activity) base.getContext();
+	}
+
+	/** A started Activity showing an empty BaseLayout. */
+	static BaseLayout screen() {
+		Activity act = Robolectric.buildActivity(Activity.class).setup().get();
 		// As PrayerNoteActivity.start does: the controls size themselves through SizeCtrl.
 		new SizeCtrl(act);
 		SizeCtrl.initData(act.getWindow());
-		base = new BaseLayout(act);
+		BaseLayout base = new BaseLayout(act);
 		act.setContentView(base);
 		idle();
+		return base;
 	}
 
 	@Test
@@ -85,11 +92,12 @@ public class UnusedControlsTest {
 		int pad = SizeCtrl.transWidth(30);
 		float step = (slider.getWidth() - 2 * pad) / 5f;
 		assertEquals(pad - handle.getWidth() / 2, handle.getLeft());
-		// Two and a half steps to the right select index 2 and snap the handle onto it.
+		// Two and a half steps to the right, in moves of half a step, select index 2 and snap the
+		// handle onto it. The handle moves with the finger, so each move is by raw X.
 		float x = handle.getWidth() / 2f;
 		touch(handle, MotionEvent.ACTION_DOWN, x, 0);
-		touch(handle, MotionEvent.ACTION_MOVE, x, 0);
-		touch(handle, MotionEvent.ACTION_MOVE, x + 2.5f * step, 0);
+		for (int i = 0; i <= 5; i++)
+			touch(handle, MotionEvent.ACTION_MOVE, x + i * step / 2, 0);
 		touch(handle, MotionEvent.ACTION_UP, x + 2.5f * step, 0);
 		idle();
 		assertEquals(2, reported[0]);
@@ -119,6 +127,8 @@ public class UnusedControlsTest {
 		final Object[] chosen = new Object[2];
 		popup.setOnListSelectListener((p, sel) -> { chosen[0] = p; chosen[1] = sel; });
 		popup.setDefaultData(SizeCtrl.transWidth(300), SizeCtrl.transHeight(80), 0, 0, true);
+		// A check list without a button size: the rows show without check buttons.
+		popup.setCheckList(new boolean[] {true, false, true});
 		popup.show(act);
 		idle();
 
@@ -165,11 +175,11 @@ public class UnusedControlsTest {
 		return got;
 	}
 
-	private static void idle() {
+	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void touch(View v, int action, float x, float y) {
+	static void touch(View v, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
 		v.dispatchTouchEvent(e);
@@ -189,7 +199,7 @@ public class UnusedControlsTest {
 	}
 
 	/** Every view of a class inside a group, depth first. */
-	private static <T extends View> List<T> all(View root, Class<T> cls) {
+	static <T extends View> List<T> all(View root, Class<T> cls) {
 		List<T> found = new ArrayList<>();
 		if (cls.isInstance(root))
 			found.add(cls.cast(root));
