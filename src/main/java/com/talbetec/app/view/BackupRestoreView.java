@@ -312,6 +312,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
                 @Override
                 public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
                     if (_idReturn == 0) {
+                        m_doing.show("Processing");
                         PNDataCtrl.getInstance().importBackupData(file.getAbsolutePath(), new PNDataCtrl.OnDataTaskListener() {
                             @Override
                             public void ended(Object obj) {
@@ -541,10 +542,12 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
                     public void ended(Object obj) {
 
                         // The export still runs without permission; only the share chooser is
-                        // skipped and a toast shown.
-                        if (canShare) {
+                        // skipped and a toast shown. A null result means the export failed.
+                        if (obj == null) {
+                            BRPopup.showToast(getContext(), PNStr.get(527));
+                        } else if (canShare) {
                             Intent emailIntent = new Intent(Intent.ACTION_SEND);
-                            emailIntent.setType("plain/text");
+                            emailIntent.setType("text/plain");
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 File file = new File((String) obj);
                                 Uri contentUri = FileProvider.getUriForFile(getContext(), "com.jaldalor.praynote.fileprovider", file);

@@ -181,8 +181,7 @@ public class GoGLView extends BRFrame implements BRImgBtn.OnBtnClickListener, Vi
 	@Override
 	public void onClick(View v) {
 		
-		// An id with no matching branch leaves pkg empty, and the not-installed branch runs with
-		// an empty message.
+		// An id with no matching branch is one of the blank icons, which does nothing.
 		String pkg = "", txt = "";
 		
 		int id = v.getId();
@@ -207,13 +206,14 @@ public class GoGLView extends BRFrame implements BRImgBtn.OnBtnClickListener, Vi
 			txt = PNStr.get(593);
 			pkg = "com.jaldalor.spiritmng";
 		}
+		else
+			return;
 		
 		if(BRUtil.isAppInstalled(pkg))
 		{
 			Intent LaunchIntent = App.getMainActivity().getPackageManager().getLaunchIntentForPackage(pkg);   
-			// setFlags replaces the flags, so only SINGLE_TOP is in effect after the next line.
 			LaunchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK); 
-			LaunchIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP); 
+			LaunchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP); 
 			App.getMainActivity().startActivity(LaunchIntent); 
         }
 		else

@@ -294,6 +294,7 @@ public class IndiviView extends BRFrame
 				m_btnModify.setTextColor(PNHeader.CTextBlack);
 			}
 			
+			makeListData();
 			refresh();
 		}		
 	}

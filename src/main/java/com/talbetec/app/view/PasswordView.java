@@ -57,6 +57,13 @@ public class PasswordView extends BRLinear implements View.OnClickListener{
 	private static final int NUMBER_CNT 	= 10;
 	
 	private int 		m_nCursor		= 0;
+	// Submits shortly after the last digit, unless OK was pressed first.
+	private final Runnable m_autoOK = new Runnable(){
+		@Override
+		public void run() {
+			onClick(m_btnOK);
+		}
+	};
 	private String m_strNewPW;
 	private String m_strOldPW;
 
@@ -329,6 +336,7 @@ public class PasswordView extends BRLinear implements View.OnClickListener{
 	public void onClick(View v) {
 		String password = "";
 		if(v.equals(m_btnOK)){
+			removeCallbacks(m_autoOK);
 			if(m_nCursor < INPUT_CNT){
 				final Vibrator vibe = (Vibrator)App.getMainActivity().getSystemService(Context.VIBRATOR_SERVICE) ;  			   
 				vibe.vibrate(50) ; 
@@ -386,12 +394,7 @@ public class PasswordView extends BRLinear implements View.OnClickListener{
 					m_nCursor = INPUT_CNT;
 				// Submit automatically shortly after the last digit
 				if(m_nCursor == INPUT_CNT)
-					postDelayed(new Runnable(){
-						@Override
-						public void run() {
-							onClick(m_btnOK);
-						}
-					}, 500);
+					postDelayed(m_autoOK, 500);
 			}
 		}
 	}	

@@ -123,7 +123,7 @@ public class BackupTest extends MenuHelp {
 		assertEquals("E-mail", chooser.getStringExtra(Intent.EXTRA_TITLE));
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals("plain/text", send.getType());
+		assertEquals("text/plain", send.getType());
 		assertArrayEquals(new String[] { "" }, send.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals("content", uri.getScheme());

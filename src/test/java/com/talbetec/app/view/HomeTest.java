@@ -233,6 +233,12 @@ public class HomeTest extends HomeBase {
 		detail(t, 8, 30, 9, 0);
 		assertNull(toast());
 		assertEquals(3, entries.size());
+		tap(t, "m_btnSimple");
+		tap(t, "m_checkSimple");
+		pick(get(t, "m_labelDateS"), 9, 15, get(t, "m_pickerTimeI"));
+		tap(t, "m_btnInSimple");
+		assertEquals(PNStr.get(542), toast());
+		assertEquals(3, entries.size());
 	}
 
 	@Test

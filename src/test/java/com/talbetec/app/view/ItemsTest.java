@@ -299,6 +299,17 @@ public class ItemsTest extends ItemSteps {
 	}
 
 	@Test
+	public void aDailyRowReusedFromAGroupShowsAnIndividualsDate() {
+		View group = cell(daily(2024, 2, 10), "Cell group");
+		BRListView list = daily(2024, 3, 5);
+		int i = 0;
+		while (!text(list.getAdapter().getView(i, null, list)).contains("Heal Ann"))
+			i++;
+		CellListLayout row = (CellListLayout) list.getAdapter().getView(i, group, list);
+		assertEquals(View.VISIBLE, row.labelDateD.getVisibility());
+	}
+
+	@Test
 	public void addsATermOverAMonthBoundaryShownOnEachDay() {
 		pen();
 		menu(2);
@@ -444,6 +455,15 @@ public class ItemsTest extends ItemSteps {
 		deleteInEditMode("m_indiv", list("m_indiv"), "Heal Ann");
 		assertNull(saved("2024_3_5", "Heal Ann"));
 		assertNotNull(saved("2024_3_5", "Keep me"));
+	}
+
+	@Test
+	public void theIndividualTabsEditButtonAddsNoRows() {
+		tab(2);
+		String before = shows(list("m_indiv"));
+		tap(get(w("m_indiv"), "m_btnModify"));
+		tap(get(w("m_indiv"), "m_btnModify"));
+		assertEquals(before, shows(list("m_indiv")));
 	}
 
 	@Test

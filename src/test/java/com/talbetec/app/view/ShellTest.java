@@ -2,6 +2,7 @@ package com.talbetec.app.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -65,6 +66,18 @@ public class ShellTest extends AppTest {
 		left.performClick(); // outside the panel
 		idle();
 		assertFalse(left.isShow());
+	}
+
+	@Test
+	public void godLoveAsksOnlyAboutItsFourApps() {
+		openLeftMenu();
+		((View) get(win(), "m_left")).findViewById(LeftMenuView.ID_MENU_GODLOVE).performClick();
+		idle();
+		View[] icons = get(get(win(), "m_gogl"), "m_arrIcon");
+		tap(icons[4]);
+		assertNull(popup());
+		tap(icons[0]);
+		assertEquals(PNStr.get(590), text(popup()));
 	}
 
 	@Test

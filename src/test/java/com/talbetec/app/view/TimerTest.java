@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.talbetec.BRClass.calutil.DateForm;
 import com.talbetec.BRClass.control.BRPopup;
+import com.talbetec.app.common.PNDataCtrl;
 import com.talbetec.app.common.PNSize;
 import com.talbetec.app.common.PNStr;
 import com.talbetec.app.format.GoalTimeData;
@@ -22,7 +24,9 @@ import com.talbetec.app.view.timer.TimerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -160,6 +164,26 @@ public class TimerTest extends HomeBase {
 	}
 
 	@Test
+	public void aRunPastMidnightIsAddedUpToMidnightOnItsFirstDay() throws Exception {
+		clock(23, 50);
+		DateForm first = today();
+		open();
+		key(4);
+		key(0);
+		tap(timer, "m_btnStart");
+		clock(0, 30);
+		// The clock moves by the time zone, which moves the start with it; setting the start back
+		// by the 40 minutes stands in for them passing.
+		long start = get(timer, "m_lStartTime");
+		set(TimerView.class, timer, "m_lStartTime", start - 40 * 60000L);
+		ring(alarms().get(0));
+		tap(timer, "m_btnGIime");
+		answer(get(timer, "m_popup"), 0);
+		GoalTimeData g = PNDataCtrl.getInstance().loadDailyData(first).arrTimeData.get(0);
+		assertEquals("23:50-0:0=10", g.hourS + ":" + g.minS + "-" + g.hourE + ":" + g.minE + "=" + g.input);
+	}
+
+	@Test
 	public void itsOwnTickEndsItAndPrayerItemInputOpensRegistration() throws Exception {
 		startOneMinute();
 		tap(timer, "m_btnBackHide");
@@ -231,8 +255,40 @@ public class TimerTest extends HomeBase {
 		});
 		Robolectric.buildService(TimerService.class).create();
 		assertEquals(0, prefs().getInt("KEY_TIMER_COUNT", -1));
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		assertTrue(end.await(5, TimeUnit.SECONDS));
 		TimerService.setOnTimerServiceListener(null);
 		assertEquals(List.of("1/1", "0/0", "end"), seen);
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+	}
+
+	@Test
+	public void timerServicePausesResumesAndStopsWhenDestroyed() throws Exception {
+		prefs().edit().putInt("KEY_TIMER_COUNT", 60).commit();
+		List<Integer> seen = Collections.synchronizedList(new ArrayList<>());
+		TimerService.setOnTimerServiceListener(new TimerService.OnTimerServiceListener() {
+			@Override
+			public void setTimeText(int count) {
+				seen.add(count);
+			}
+
+			@Override
+			public void endTimer() {
+				seen.add(-1);
+			}
+		});
+		ServiceController<TimerService> service = Robolectric.buildService(TimerService.class).create();
+		until(() -> seen.size() == 1);
+		TimerService.pauseTimer();
+		Thread.sleep(1500);
+		assertEquals(List.of(59), seen);
+		TimerService.resumeTimer();
+		until(() -> seen.size() == 2);
+		service.destroy();
+		Thread.sleep(1500);
+		TimerService.setOnTimerServiceListener(null);
+		assertEquals(List.of(59, 58), seen);
+		assertEquals(58, prefs().getInt("KEY_TIMER_COUNT", -1));
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 }

@@ -327,6 +327,7 @@ public class CellListLayout extends BRFrame implements View.OnClickListener
 			
 			
 			labelDateD.setText(CalendarUtils.getTextYMD2(data.start.year, data.start.month, data.start.day));
+			labelDateD.setVisibility(View.VISIBLE);
 			m_layoutMain.setLayoutParams(new FrameParam(ViewGroup.LayoutParams.MATCH_PARENT, height));
 			setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
 			break;

@@ -472,12 +472,15 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 	}
 	
 	private boolean addData()	{
+		Boolean isAMS, isAME;
+		int[]	timeS, timeE;
+		long curS, curE, input;
 		if (!m_isSimple)	{
-			Boolean isAMS = (Boolean)m_labelStart.getTag();
-			Boolean isAME = (Boolean)m_labelEnd.getTag();
+			isAMS = (Boolean)m_labelStart.getTag();
+			isAME = (Boolean)m_labelEnd.getTag();
 			
-			int[]	timeS = getTimeToInt(m_labelStart.getText().toString());
-			int[]	timeE = getTimeToInt(m_labelEnd.getText().toString());
+			timeS = getTimeToInt(m_labelStart.getText().toString());
+			timeE = getTimeToInt(m_labelEnd.getText().toString());
 			// A PM hour of 12 is turned into 0 here so that the +12 applied below yields 12 (noon)
 			// rather than 24.
 			if (!isAMS && timeS[0] == 12)
@@ -486,78 +489,14 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 				timeE[0] = 0;
 			// Both times are placed on today's date, so a range that crosses midnight gives a
 			// negative length and is rejected just below.
-			long curS = getMilliTime(BRUtil.getTodayDate(), isAMS ? timeS[0] : timeS[0]+12, timeS[1]);
-			long curE = getMilliTime(BRUtil.getTodayDate(), isAME ? timeE[0] : timeE[0]+12, timeE[1]);
-			long input = curE - curS;
+			curS = getMilliTime(BRUtil.getTodayDate(), isAMS ? timeS[0] : timeS[0]+12, timeS[1]);
+			curE = getMilliTime(BRUtil.getTodayDate(), isAME ? timeE[0] : timeE[0]+12, timeE[1]);
+			input = curE - curS;
 			if (input <= 0)	{
 				new BRPopup(getContext(), PNStr.get(551)).show();
 				return false;
 			}
 
-			for( int i=0; i< m_arrData.size(); i++ )
-			{
-				GoalTimeData item = m_arrData.get(i);
-
-				String dateStr = String.format("%04d-%02d-%02d", item.year, item.month, item.day);
-
-				int hourE = BRUtil.parseInteger(item.hourE);
-				int minE  = BRUtil.parseInteger(item.minE);
-				// An end time stored as 00:00 means midnight at the end of that day, so it is
-				// treated as hour 24 to keep the stored range positive.
-				if( hourE == 0 && minE == 0 ) hourE = 24;
-
-				long timeSL = getMilliTime( dateStr, BRUtil.parseInteger(item.hourS), BRUtil.parseInteger(item.minS) );
-				long timeEL = getMilliTime( dateStr, hourE, minE );
-
-				// Any existing entry that starts at the same instant is rejected, even if its end
-				// differs.
-				if( curS == timeSL )
-				{
-					BRPopup.showToast( getContext(), PNStr.get(542) );
-					return false;
-				}
-				if( curE == timeEL )
-				{
-					BRPopup.showToast( getContext(), PNStr.get(542) );
-					return false;
-				}
-				// This check can never fire, because the two checks above already return when
-				// either bound matches.
-				if( curS == timeSL && curE == timeEL )
-				{
-					BRPopup.showToast( getContext(), PNStr.get(542) );
-					return false;
-				}
-
-				// Rejects a new start that falls strictly inside an existing range. Touching edges
-				// are allowed, e.g. a new 10:00 start after an entry ending at 10:00.
-				if( (curS > timeSL) && (timeEL > curS) )
-				{
-					BRPopup.showToast( getContext(), PNStr.get(542) );
-					return false;
-				}
-
-				// Rejects a new end that falls strictly inside an existing range.
-				if( (curE > timeSL) && (timeEL > curE) )
-				{
-					BRPopup.showToast( getContext(), PNStr.get(542) );
-					return false;
-				}
-
-				// Rejects a new range that fully encloses an existing one.
-				if( (curS < timeSL) && (timeEL < curE) )
-				{
-					BRPopup.showToast( getContext(), PNStr.get(542) );
-					return false;
-				}
-			}
-			
-			m_arrData.add(new GoalTimeData(CalendarUtils.getTodayYMD(),
-					                       ""+(isAMS ? timeS[0] : timeS[0]+12),
-					                       ""+timeS[1],
-					                       ""+(isAME ? timeE[0] : timeE[0]+12),
-					                       ""+timeE[1],
-					                       ""+input/(60*1000)));
 		} 
 		else
 		{
@@ -572,14 +511,14 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 			// 9999 minutes before the carry below.
 			int time = BRUtil.parseInteger(strTime);
 			
-			Boolean isAMS = (Boolean)m_labelDateS.getTag();
+			isAMS = (Boolean)m_labelDateS.getTag();
 			
-			int[]	timeS = getTimeToInt(m_labelDateS.getText().toString());
+			timeS = getTimeToInt(m_labelDateS.getText().toString());
 			if (!isAMS && timeS[0] == 12)
 				timeS[0] = 0;
 			
-			Boolean isAME = isAMS;
-			int[]	timeE = new int[2];
+			isAME = isAMS;
+			timeE = new int[2];
 			timeE[0] = timeS[0];
 			timeE[1] = timeS[1];
 			timeE[1] += time;
@@ -589,35 +528,99 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 				timeE[0] += timeE[1]/60;
 				timeE[1] %= 60;
 			}
-			// For a PM start, an end past 12:00 would fall after midnight. Only exactly 12:00 is
+			// An AM start whose end passes noon ends in the PM, e.g. 10:50 plus 130 is PM 1:00.
+			if (isAME && timeE[0] >= 12)	{
+				isAME = false;
+				timeE[0] -= 12;
+			}
+			// For a PM end, an end past 12:00 would fall after midnight. Only exactly 12:00 is
 			// allowed, as midnight.
 			if (!isAME && timeE[0] >= 12 && !(timeE[0] == 12 && timeE[1] == 0))	{
 				new BRPopup(getContext(), PNStr.get(552)).show();
 				return false;
 			}
 			
-			// For an AM start no range check is made. An end hour of 24 or more still goes to
-			// getMilliTime, and the result depends on how lenient SimpleDateFormat is.
-			long curS = getMilliTime(BRUtil.getTodayDate(), isAMS ? timeS[0] : timeS[0]+12, timeS[1]);
-			long curE = getMilliTime(BRUtil.getTodayDate(), isAME ? timeE[0] : timeE[0]+12, timeE[1]);
-			long input = curE - curS;
+			// A PM end of exactly 12:00 gives hour 24 here, which SimpleDateFormat reads as
+			// midnight at the end of today.
+			curS = getMilliTime(BRUtil.getTodayDate(), isAMS ? timeS[0] : timeS[0]+12, timeS[1]);
+			curE = getMilliTime(BRUtil.getTodayDate(), isAME ? timeE[0] : timeE[0]+12, timeE[1]);
+			input = curE - curS;
 			if (input <= 0)	{
 				new BRPopup(getContext(), PNStr.get(551)).show();
 				return false;
 			}
 			// A PM end of exactly 12:00 is stored as AM hour 0, so the entry's end reads 0:00,
-			// which the overlap check above reads as hour 24.
+			// which the overlap check below reads as hour 24.
 			if (!isAME && timeE[0] == 12 && timeE[1] == 0)	{
 				isAME = true;
 				timeE[0] = 0;
 			}
-			m_arrData.add(new GoalTimeData(CalendarUtils.getTodayYMD(),
-												""+(isAMS ? timeS[0] : timeS[0]+12),
-							                    ""+timeS[1],
-							                    ""+(isAME ? timeE[0] : timeE[0]+12),
-							                    ""+timeE[1],
-							                    ""+input/(60*1000)));
 		}
+
+		for( int i=0; i< m_arrData.size(); i++ )
+		{
+			GoalTimeData item = m_arrData.get(i);
+
+			String dateStr = String.format("%04d-%02d-%02d", item.year, item.month, item.day);
+
+			int hourE = BRUtil.parseInteger(item.hourE);
+			int minE  = BRUtil.parseInteger(item.minE);
+			// An end time stored as 00:00 means midnight at the end of that day, so it is
+			// treated as hour 24 to keep the stored range positive.
+			if( hourE == 0 && minE == 0 ) hourE = 24;
+
+			long timeSL = getMilliTime( dateStr, BRUtil.parseInteger(item.hourS), BRUtil.parseInteger(item.minS) );
+			long timeEL = getMilliTime( dateStr, hourE, minE );
+
+			// Any existing entry that starts at the same instant is rejected, even if its end
+			// differs.
+			if( curS == timeSL )
+			{
+				BRPopup.showToast( getContext(), PNStr.get(542) );
+				return false;
+			}
+			if( curE == timeEL )
+			{
+				BRPopup.showToast( getContext(), PNStr.get(542) );
+				return false;
+			}
+			// This check can never fire, because the two checks above already return when
+			// either bound matches.
+			if( curS == timeSL && curE == timeEL )
+			{
+				BRPopup.showToast( getContext(), PNStr.get(542) );
+				return false;
+			}
+
+			// Rejects a new start that falls strictly inside an existing range. Touching edges
+			// are allowed, e.g. a new 10:00 start after an entry ending at 10:00.
+			if( (curS > timeSL) && (timeEL > curS) )
+			{
+				BRPopup.showToast( getContext(), PNStr.get(542) );
+				return false;
+			}
+
+			// Rejects a new end that falls strictly inside an existing range.
+			if( (curE > timeSL) && (timeEL > curE) )
+			{
+				BRPopup.showToast( getContext(), PNStr.get(542) );
+				return false;
+			}
+
+			// Rejects a new range that fully encloses an existing one.
+			if( (curS < timeSL) && (timeEL < curE) )
+			{
+				BRPopup.showToast( getContext(), PNStr.get(542) );
+				return false;
+			}
+		}
+		
+		m_arrData.add(new GoalTimeData(CalendarUtils.getTodayYMD(),
+				                       ""+(isAMS ? timeS[0] : timeS[0]+12),
+				                       ""+timeS[1],
+				                       ""+(isAME ? timeE[0] : timeE[0]+12),
+				                       ""+timeE[1],
+				                       ""+input/(60*1000)));
 
 		// The list is kept sorted after every insert, so list positions, and the delete button ids
 		// taken from them, follow that order.
@@ -685,6 +688,7 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 									// Removes by the position at bind time, and the list is
 									// refreshed right after so the ids stay in step with the data.
 									m_arrData.remove(position);
+									m_isModify = true;
 									m_listView.setSize(m_arrData.size());
 									m_listView.notifyDataSetChanged();
 								}

@@ -174,7 +174,7 @@ public class Pager extends LinearLayout implements View.OnTouchListener, BRTimer
 			for( int i = 0; i < m_arrInnerView.length; i++ )
 			{
 				LayoutParams params = (LayoutParams) m_arrInnerView[i].getLayoutParams();
-				params.leftMargin = m_nPageGap;
+				params.rightMargin = m_nPageGap;
 				m_arrInnerView[i].setLayoutParams(params);
 			}
 		}
@@ -182,6 +182,7 @@ public class Pager extends LinearLayout implements View.OnTouchListener, BRTimer
 
 	public void setPageWidth(int _nWidth)
 	{
+		m_nWidth = _nWidth;
 		if( m_arrInnerView != null )
 		{
 			for( int i = 0; i < m_arrInnerView.length; i++ )

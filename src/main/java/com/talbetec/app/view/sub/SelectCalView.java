@@ -283,13 +283,14 @@ public class SelectCalView extends BRFrame implements View.OnClickListener, BRIm
 		if(m_pager!=null)
 		{
 			// January 1930 is the earliest month reachable here, so the pager is blocked on one
-			// side and the previous slot is not filled with a month before it.
+			// side and the previous slot is not filled with a month before it; December 2099, the
+			// latest, blocks the other side.
 			if(m_curYear == 1930 && m_curMonth == 1)	
 			{
 				m_pager.setBlockLR(2);				
 			} else
 			{
-				m_pager.setBlockLR(1);
+				m_pager.setBlockLR(m_curYear == 2099 && m_curMonth == 12 ? 3 : 1);
 				// The three SubCalViews form a ring; the slot before index 0 is 2, so the previous
 				// month goes to index 2 when the current view is 0.
 				m_arrCalView[viewIndex - 1 < 0 ? 2 : viewIndex - 1].setMonth(pre[0],pre[1]);	

@@ -26,7 +26,7 @@ public class TimerService extends Service {
 		void endTimer();
 		void setTimeText(int _count);
 	}
-	private static Timer m_Timer;
+	private static volatile Timer m_Timer;
 	private static TimerTask m_SendTimer;
 	private static Handler m_Handler;
 	private static OnTimerServiceListener m_listener;
@@ -51,7 +51,7 @@ public class TimerService extends Service {
 					PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE,
 					"I love Nimbus");
 			// The wake lock keeps the screen on for the whole countdown and is acquired only when
-			// there is time left.
+			// there is time left; stopTimer releases it.
 			m_wakelock.acquire(); 
 			startTimer(m_nCount);
 		}
@@ -59,8 +59,10 @@ public class TimerService extends Service {
 	private static CustomTask m_asTask;
 	private static void startTimer(int _count)
 	{
-		// Guard against a second countdown; the countdown itself never sets m_Handler.
-		if(m_Handler != null) return;
+		// Guard against a second countdown; m_Timer marks the one running, and the countdown
+		// ends as soon as pauseTimer clears it.
+		if(m_Timer != null) return;
+		final Timer timer = m_Timer = new Timer();
 		m_asTask = new CustomTask(new CustomTask.OnCustomTaskListener() {
 			@Override
 			public Object doing(Object... params) {
@@ -71,6 +73,7 @@ public class TimerService extends Service {
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
+					if(m_Timer != timer) return null;
 					m_nCount--;
 					BRLog.i("runTimer: " + m_nCount + " : " + this);
 					// Writing the remaining count each second lets onCreate pick it up again after
@@ -81,6 +84,7 @@ public class TimerService extends Service {
 						m_listener.setTimeText(m_nCount);
 				}while(m_nCount > 0);
 
+				stopTimer();
 				if(m_listener != null)
 					m_listener.endTimer();
 
@@ -97,7 +101,7 @@ public class TimerService extends Service {
 		m_listener = _listener;
 	}
 	/**
-	 * Reports only m_Timer, which the countdown never assigns.
+	 * Reports whether a countdown runs (m_Timer is set while it does).
 	 */
 	public static boolean isRunning()
 	{
@@ -105,7 +109,7 @@ public class TimerService extends Service {
 	}
 	public static void resumeTimer()
 	{
-		if(m_Timer == null) return;
+		if(m_Timer != null || m_nCount <= 0) return;
 		startTimer(m_nCount);
 	}
 	public static void pauseTimer()
@@ -120,6 +124,7 @@ public class TimerService extends Service {
 	private static void stopTimer()
 	{
 		pauseTimer();
+		if(m_wakelock != null && m_wakelock.isHeld()) m_wakelock.release();
 	}
 	@Override
 	public void onDestroy() {

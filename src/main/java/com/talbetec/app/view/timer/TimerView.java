@@ -662,17 +662,19 @@ public class TimerView extends BRFrame implements TimerKeypad.OnKeypadSelectList
                         	timeE[1] = timeE[1] % 60;
                         }
                         
+                        // An AM end past noon is a PM end, and a PM end past midnight is cut at
+                        // midnight (PM 12:00), the end of the day the run started on.
+                        if(isAME && timeE[0] >= 12)
+                        {
+                        	isAME = false;
+                        	timeE[0] -= 12;
+                        }
                         if(isAME == false)
                         {
                         	if(timeE[0] >= 12)
                         	{
-                        		if(timeE[0] == 12)
-                        		{
-                        			if(timeE[1] == 0)
-                        			{
-                        				isAME = false;
-                        			}
-                        		}
+                        		timeE[0] = 12;
+                        		timeE[1] = 0;
                         	}
                         }
                         
@@ -702,7 +704,7 @@ public class TimerView extends BRFrame implements TimerKeypad.OnKeypadSelectList
                         
 						// The start and end hours are stored in 24-hour form as strings, and the
 						// last value is the length in whole minutes.
-						arrData.add(new GoalTimeData(CalendarUtils.getTodayYMD(), "" + (isAMS ? timeS[0] : (timeS[0] + 12)), "" + timeS[1],
+						arrData.add(new GoalTimeData(m_today, "" + (isAMS ? timeS[0] : (timeS[0] + 12)), "" + timeS[1],
 								"" + (isAME ? timeE[0] : (timeE[0] + 12)), "" + timeE[1],  ""+input/(1000*60)));
 						
 						Collections.sort(arrData, compareTime);
