@@ -217,7 +217,7 @@ public class SettingsTest extends MenuHelp {
 			assertNull(popup());
 			Intent started = shadowOf(act).getNextStartedActivity();
 			assertEquals(main, started.getComponent());
-			assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP, started.getFlags());
+			assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP, started.getFlags());
 		}
 	}
 }

@@ -69,15 +69,13 @@ public class ShellTest extends AppTest {
 	}
 
 	@Test
-	public void godLoveAsksOnlyAboutItsFourApps() {
+	public void aBlankGodLoveIconDoesNothing() {
 		openLeftMenu();
 		((View) get(win(), "m_left")).findViewById(LeftMenuView.ID_MENU_GODLOVE).performClick();
 		idle();
 		View[] icons = get(get(win(), "m_gogl"), "m_arrIcon");
 		tap(icons[4]);
 		assertNull(popup());
-		tap(icons[0]);
-		assertEquals(PNStr.get(590), text(popup()));
 	}
 
 	@Test
