@@ -881,19 +881,15 @@ public class PNDataCtrl
         OutputStream os = contentResolver.openOutputStream(uri);
         if (os != null)
         {
-            try
+            try (OutputStream out = os; FileInputStream fis = new FileInputStream(inFilePath))
             {
-                FileInputStream fis = new FileInputStream(inFilePath);
-                
                 int readcount;
                 int bufferSize = 1024;
                 byte[] buffer = new byte[bufferSize];
                 
                 while ((readcount = fis.read(buffer, 0, bufferSize)) != -1)
-                    os.write(buffer, 0, readcount);
+                    out.write(buffer, 0, readcount);
                 
-                os.close();
-                fis.close();
                 return true;
             }
             catch (Exception e)
