@@ -41,7 +41,7 @@ public class UnusedControlsTest {
 	}
 
 	/** A started Activity showing an empty BaseLayout. */
-	static BaseLayout screen() {
+	public static BaseLayout screen() {
 		Activity act = Robolectric.buildActivity(Activity.class).setup().get();
 		// As PrayerNoteActivity.start does: the controls size themselves through SizeCtrl.
 		new SizeCtrl(act);

@@ -7,12 +7,12 @@ import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 
+import com.talbetec.BRClass.control.UnusedControlsTest;
 import com.talbetec.BRClass.util.SizeCtrl;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,10 +22,8 @@ public class BaseLayoutTest {
 
 	@Before
 	public void start() {
-		act = Robolectric.buildActivity(Activity.class).setup().get();
-		new SizeCtrl(act);
-		SizeCtrl.initData(act.getWindow());
-		base = new BaseLayout(act);
+		base = UnusedControlsTest.screen();
+		act = (Activity) base.getContext();
 	}
 
 	@Test
