@@ -329,7 +329,7 @@ public class PNHeader {
 
 	// Header 백그라운드
 	public static Drawable getHeaderBack() {
-		int rad = (int)SizeCtrl.transHeightForCheck(25);
+		int rad = SizeCtrl.transHeightForCheck(25);
 
 		// Radii are x/y pairs for top-left, top-right, bottom-right, bottom-left, so only the top
 		// corners are rounded.
@@ -341,7 +341,7 @@ public class PNHeader {
 
 	// Popup 백그라운드
 	public static Drawable getPopupBack() {
-		int rad = (int)SizeCtrl.transHeightForCheck(25);
+		int rad = SizeCtrl.transHeightForCheck(25);
 
 		// All four corners are rounded, unlike the header.
 		float[] radiusP = {rad,rad,rad,rad,rad,rad,rad,rad};

@@ -27,7 +27,7 @@ public class DailyData extends DateForm
 	
 	public void copy(DailyData _cData)
 	{
-		super.copy((DateForm)_cData);
+		super.copy(_cData);
 		// The list is shared, not copied, so changes through either object show in both;
 		// arrTimeData is not copied at all.
 		this.arrData = _cData.arrData;
