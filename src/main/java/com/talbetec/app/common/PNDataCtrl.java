@@ -634,14 +634,14 @@ public class PNDataCtrl
 				
 				switch(PNHeader.getKind(rData.kind))
 				{
-				case 0:
+				case PNHeader.ID_KIND_INDIV:
 					rData.start = CalendarUtils.getDateFromData(rData.date);
 					break;
-				case 1:
+				case PNHeader.ID_KIND_GROUP:
 					rData.start = CalendarUtils.getDateFromData(rData.date);
 					rData.passingGroupData();
 					break;
-				case 2:
+				case PNHeader.ID_KIND_TEROM:
 					rData.start = CalendarUtils.getDateFromData(rData.date);
 					rData.end = CalendarUtils.getDateFromData(rData.dateEnd);
 					break;
