@@ -849,7 +849,7 @@ public class PNDataCtrl
 	
 	public boolean copyFile(String inFilePath, String outFilePath) throws IOException
     {
-        boolean z = false;
+        boolean result = false;
 		try (FileInputStream fis = new FileInputStream(inFilePath);
 			FileOutputStream newfos = new FileOutputStream(outFilePath))
 		{
@@ -867,12 +867,12 @@ public class PNDataCtrl
 			e.printStackTrace();
 		}
 		
-		return z;
+		return result;
     }
 	
     public boolean copyFileForKikat(String inFilePath, String outFolderPath, String name) throws IOException
     {
-        boolean z = false;
+        boolean result = false;
         Uri uri = getURIForCopy(outFolderPath + name);
         
         if(uri == null)
@@ -898,7 +898,7 @@ public class PNDataCtrl
             }
         }
         
-        return z;
+        return result;
     }
 	
 	public String importFile(String filePath)
@@ -932,10 +932,10 @@ public class PNDataCtrl
 	
 	public boolean exportFileForKikat(String filePath, String folderPath, byte[] data)
 	{
-		boolean z = false;
+		boolean result = false;
 		
 		if(filePath.contains("BLACK_NULL"))
-			return z;
+			return result;
 		
 		File folder = new File(folderPath);
 		if(!folder.exists())
@@ -946,7 +946,7 @@ public class PNDataCtrl
 					folder.mkdir();
 			} catch (IOException e) {
 				e.printStackTrace();
-				return z;
+				return result;
 			}
 		}
 		
@@ -965,15 +965,15 @@ public class PNDataCtrl
 			}
 		}
 		
-		return z;
+		return result;
 	}
 	
 	public boolean exportFile(String filePath, String folderPath, byte[] data)
 	{
-		boolean z = false;
+		boolean result = false;
 		
 		if(filePath.contains("BLACK_NULL"))
-			return z;
+			return result;
 		
 		File folder = new File(folderPath);
 		if(!folder.exists())
@@ -991,7 +991,7 @@ public class PNDataCtrl
 			e.printStackTrace();
 		}
 		
-		return z;
+		return result;
 	}
 	
 	private Uri getURIForCopy(String outFilePath)
@@ -1183,7 +1183,7 @@ public class PNDataCtrl
 	
 	public boolean loadDailyExportData(int year, int month, int day, StringBuffer buf)
 	{
-		boolean z = false;
+		boolean result = false;
 		
 		String key = getDailyKey(year, month, day);
 		String tmp = pref.getString(key, "");
@@ -1194,10 +1194,10 @@ public class PNDataCtrl
 			tmp = key + GUBUN_KEY + tmp;
 			tmp += GUBUN_EXPORT;
 			buf.append(tmp);
-			z = true;
+			result = true;
 		}
 		
-		return z;
+		return result;
 	}
 	
 	private void saveDailyImfortData(String data, int startEnd)
