@@ -579,7 +579,7 @@ public class PNStr extends BRStr {
 	 */
 	static public  String get(int  i) {
 		String    msg = BRStr.get(i);
-		if ( msg.length() == App.KOR ) {
+		if ( msg.length() == 0 ) {
 			switch (i) {
 	            case ID_MSG1:  // "Back key를 한번 더 누르면 어플이 종료 합니다."
 	            	msg = ( App.gIndexLanguge == App.KOR ) ? "Back key를 한번 더 누르면 어플이 종료 합니다." : "Back key Press once more to exit." ;
