@@ -941,8 +941,7 @@ public class PNDataCtrl
 		if(!folder.exists())
 		{	
 			try {
-				boolean ret = mkdirForKikat(folder);
-				if(!ret)
+				if(!mkdirForKikat(folder))
 					folder.mkdir();
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -1025,8 +1024,7 @@ public class PNDataCtrl
         
         if(file.exists())
         {
-            boolean directory = file.isDirectory();
-            if(directory)
+            if(file.isDirectory())
             {
                 String[] files = file.list();
                 if(files != null && files.length > 0)
