@@ -49,7 +49,7 @@ public class BRGesture {
 		int action = event.getAction();
 		// Taken before the switch, so on ACTION_DOWN it measures against the previous start, which
 		// is unused there.
-		float diffX = (float)Math.abs(m_nStartX - event.getX());
+		float diffX = Math.abs(m_nStartX - event.getX());
 
 		switch (action) {
 			case MotionEvent.ACTION_DOWN:
@@ -81,7 +81,7 @@ public class BRGesture {
 				// LIMIT types drop the gesture once vertical drift passes the slop, so a mostly
 				// vertical drag never fires.
 				if (m_nTypeEvent == TYPE_LIMIT_MOVE || m_nTypeEvent == TYPE_LIMIT_UP) {
-					diffY = (float)Math.abs(m_nStartY - event.getY());
+					diffY = Math.abs(m_nStartY - event.getY());
 					if (diffY > m_TouchSlopY)
 						m_isMoving = false;
 				}
