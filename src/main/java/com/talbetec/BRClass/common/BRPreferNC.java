@@ -11,8 +11,7 @@ public class BRPreferNC {
 	private SharedPreferences.Editor editor;
 
 	public BRPreferNC(Context context, String filename) {
-		// Mode 0 is MODE_PRIVATE.
-		preference = context.getSharedPreferences(filename, 0);
+		preference = context.getSharedPreferences(filename, Context.MODE_PRIVATE);
 		editor = preference.edit();
 	}
 
