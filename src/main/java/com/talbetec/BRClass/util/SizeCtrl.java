@@ -70,7 +70,7 @@ public class SizeCtrl {
 
         // getRawWidth and getRawHeight are reached by reflection; if that fails, the getWidth and
         // getHeight values set above stay in use.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
                 Method mGetRawW = Display.class.getMethod("getRawWidth");
                 Method mGetRawH = Display.class.getMethod("getRawHeight");
