@@ -143,18 +143,18 @@ public class DrawUtil {
                 paint.setColor(nBorderColor);
                 // Each bit of the option picks one side: 0x1 left, 0x2 top, 0x4 right, 0x8 bottom,
                 // matching the TYPE_BORDER constants.
-                if ((nBorderOption & 0x1) != 0)
+                if ((nBorderOption & TYPE_BORDER_LEFT) != 0)
                     _canvas.drawLine(0 + nBorderSub, 0, 0 + nBorderSub, nHeight, paint);
 
-                if ((nBorderOption & 0x2) != 0)
+                if ((nBorderOption & TYPE_BORDER_TOP) != 0)
                     _canvas.drawLine(0, 0 + nBorderSub, nWidth, 0 + nBorderSub, paint);
 
                 // Right and bottom lines sit at size minus 1 so that a 1 px line lands on the last
                 // visible pixel row or column instead of past the edge.
-                if ((nBorderOption & 0x4) != 0)
+                if ((nBorderOption & TYPE_BORDER_RIGHT) != 0)
                     _canvas.drawLine(nWidth - 1, 0, nWidth - 1, nHeight, paint);
 
-                if ((nBorderOption & 0x8) != 0)
+                if ((nBorderOption & TYPE_BORDER_BOTTOM) != 0)
                     _canvas.drawLine(0, nHeight - 1, nWidth, nHeight - 1, paint);
             }
         };
@@ -224,16 +224,16 @@ public class DrawUtil {
                 paint.setStrokeWidth(nBorderWidth);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setColor(nBorderColor);
-                if ((nBorderOption & 0x1) != 0)
+                if ((nBorderOption & TYPE_BORDER_LEFT) != 0)
                     _canvas.drawLine(0 + nBorderSub, 0, 0 + nBorderSub, nHeight, paint);
 
-                if ((nBorderOption & 0x2) != 0)
+                if ((nBorderOption & TYPE_BORDER_TOP) != 0)
                     _canvas.drawLine(0, 0 + nBorderSub, nWidth, 0 + nBorderSub, paint);
 
-                if ((nBorderOption & 0x4) != 0)
+                if ((nBorderOption & TYPE_BORDER_RIGHT) != 0)
                     _canvas.drawLine(nWidth - 1, 0, nWidth - 1, nHeight, paint);
 
-                if ((nBorderOption & 0x8) != 0)
+                if ((nBorderOption & TYPE_BORDER_BOTTOM) != 0)
                     _canvas.drawLine(0, nHeight - 1, nWidth, nHeight - 1, paint);
             }
         };
@@ -302,26 +302,26 @@ public class DrawUtil {
                 paint.setStyle(Paint.Style.STROKE);
 
                 paint.setColor(nLeftBorderColor);
-                if ((nBorderOption & 0x1) != 0)
+                if ((nBorderOption & TYPE_BORDER_LEFT) != 0)
                     _canvas.drawLine(0 + nBorderSub, 0, 0 + nBorderSub, nHeight, paint);
 
                 paint.setColor(nTopBorderColor);
-                if ((nBorderOption & 0x2) != 0)
+                if ((nBorderOption & TYPE_BORDER_TOP) != 0)
                     _canvas.drawLine(0, 0 + nBorderSub, nWidth, 0 + nBorderSub, paint);
 
                 paint.setColor(nRightBorderColor);
-                if ((nBorderOption & 0x4) != 0)
+                if ((nBorderOption & TYPE_BORDER_RIGHT) != 0)
                     _canvas.drawLine(nWidth - 1, 0, nWidth - 1, nHeight, paint);
 
                 paint.setColor(nBottomBorderColor);
-                if ((nBorderOption & 0x8) != 0)
+                if ((nBorderOption & TYPE_BORDER_BOTTOM) != 0)
                     _canvas.drawLine(0, nHeight - 1, nWidth, nHeight - 1, paint);
 
                 // A second bottom color of 0 means no second line, so fully transparent black can
                 // never be used as that color.
                 if (nBottomBorderColor2 != 0) {
                     paint.setColor(nBottomBorderColor2);
-                    if ((nBorderOption & 0x8) != 0)
+                    if ((nBorderOption & TYPE_BORDER_BOTTOM) != 0)
                         _canvas.drawLine(0, nHeight - 2, nWidth, nHeight - 2, paint);
                 }
             }
