@@ -291,9 +291,9 @@ public class CalendarUtils {
 
 		try {
 			if (isStart)
-				d = df.parse(String.format("%04d%02d%02d000000", Integer.valueOf(dateF.year), Integer.valueOf(dateF.month), Integer.valueOf(dateF.day)));
+				d = df.parse(String.format("%04d%02d%02d000000", dateF.year, dateF.month, dateF.day));
 			else
-				d = df.parse(String.format("%04d%02d%02d235959", Integer.valueOf(dateF.year), Integer.valueOf(dateF.month), Integer.valueOf(dateF.day)));
+				d = df.parse(String.format("%04d%02d%02d235959", dateF.year, dateF.month, dateF.day));
 		} catch (ParseException e) {
 			e.printStackTrace();
 			return -1;
