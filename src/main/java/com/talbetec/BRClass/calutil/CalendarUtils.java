@@ -254,8 +254,7 @@ public class CalendarUtils {
 	
 	public static DateForm getTodayYMD() {
 		Calendar calC = Calendar.getInstance();
-		int[] date = {calC.get(Calendar.YEAR), calC.get(Calendar.MONTH) + 1, calC.get(Calendar.DAY_OF_MONTH)};
-		return new DateForm(date[0], date[1], date[2]);
+		return new DateForm(calC.get(Calendar.YEAR), calC.get(Calendar.MONTH) + 1, calC.get(Calendar.DAY_OF_MONTH));
 	}	
 	
 	/**
@@ -266,8 +265,7 @@ public class CalendarUtils {
 		
 		calC.add(Calendar.DAY_OF_MONTH , -beforDay);		
 		
-		int[] date = {calC.get(Calendar.YEAR), calC.get(Calendar.MONTH) + 1, calC.get(Calendar.DAY_OF_MONTH)};
-		return new DateForm(date[0], date[1], date[2]);
+		return new DateForm(calC.get(Calendar.YEAR), calC.get(Calendar.MONTH) + 1, calC.get(Calendar.DAY_OF_MONTH));
 	}
 	
 	public static DateForm getBeforeMonth(int beforMonth) {
@@ -277,8 +275,7 @@ public class CalendarUtils {
 		// month gives February 28 or 29.
 		calC.add(Calendar.MONTH, -beforMonth);
 		
-		int[] date = {calC.get(Calendar.YEAR), calC.get(Calendar.MONTH) + 1, calC.get(Calendar.DAY_OF_MONTH)};
-		return new DateForm(date[0], date[1], date[2]);
+		return new DateForm(calC.get(Calendar.YEAR), calC.get(Calendar.MONTH) + 1, calC.get(Calendar.DAY_OF_MONTH));
 	}	
 
 	/**
