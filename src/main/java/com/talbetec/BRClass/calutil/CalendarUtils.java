@@ -96,15 +96,13 @@ public class CalendarUtils {
 		default:
 		{
 			// 나머지 달 일수를 구하는 방법 ~~
-			int resultCount;
 			int nextYear = resultMonthForm.year;
 			int nextMonth = resultMonthForm.month + 1;
 			Calendar calN = Calendar.getInstance();
 			calN.set(nextYear, nextMonth - 1, 1);
 			// Example: March 1 has day of year 61 in a leap year and 60 otherwise. Minus February
 			// 1 (day 32), this gives 29 or 28.
-			resultCount = calN.get(Calendar.DAY_OF_YEAR) - calC.get(Calendar.DAY_OF_YEAR);
-			resultMonthForm.dateCnt = resultCount;
+			resultMonthForm.dateCnt = calN.get(Calendar.DAY_OF_YEAR) - calC.get(Calendar.DAY_OF_YEAR);
 			}
 			break;
 		}
@@ -135,7 +133,6 @@ public class CalendarUtils {
 	 */
 	public static int getFinalDay ( int parYear, int parMonth ){
 		
-		int resultCount;
 		Calendar calC = Calendar.getInstance();
 		calC.set(parYear, parMonth - 1, 1);
 		
@@ -147,9 +144,7 @@ public class CalendarUtils {
 			int nextMonth = parMonth + 1;
 			Calendar calN = Calendar.getInstance();
 			calN.set(nextYear, nextMonth - 1, 1);
-			resultCount = calN.get(Calendar.DAY_OF_YEAR) - calC.get(Calendar.DAY_OF_YEAR);
-			
-			return resultCount;
+			return calN.get(Calendar.DAY_OF_YEAR) - calC.get(Calendar.DAY_OF_YEAR);
 		}
 	}	
 	
