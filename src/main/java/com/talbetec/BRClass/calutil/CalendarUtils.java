@@ -222,8 +222,7 @@ public class CalendarUtils {
 	
 	public static String getTextYM(int year, int month) {
 		String txt;
-		// Checks index 0 here, not App.KOR.
-		if ( App.gIndexLanguge == 0 ) 
+		if ( App.gIndexLanguge == App.KOR ) 
 			txt = year + "년 " + month + "월";
 		else
 			txt = month + " . " + year;
@@ -239,7 +238,7 @@ public class CalendarUtils {
 		}
 		
 		String txt;
-		if ( App.gIndexLanguge == 0 ) 
+		if ( App.gIndexLanguge == App.KOR ) 
 			txt = str + "/" + month;
 		else
 			txt = month + "." + str;

@@ -9,7 +9,7 @@ public class App extends Application {
     public static int KOR = 0;
     public static int ENG = 1;
     /**
-     * Compared against 0 in BRStr, so KOR must stay 0.
+     * Language index: KOR (0) or ENG (1).
      */
     public static int gIndexLanguge = KOR;
 
