@@ -103,10 +103,10 @@ public class BRUtil
 	// Long형으로 parsing
 	public static Long parseLong( CharSequence _strNum )
 	{
-		Long nNumber = (long) 0;
+		Long nNumber = 0L;
 
 		if( TextUtils.isEmpty(_strNum) )
-			nNumber = (long) 0;
+			nNumber = 0L;
 		else
 		{
 			String temp = _strNum.toString();
@@ -119,7 +119,7 @@ public class BRUtil
 			}
 			catch(Exception e)
 			{
-				nNumber= (long) 0;
+				nNumber= 0L;
 			}
 		}
 
