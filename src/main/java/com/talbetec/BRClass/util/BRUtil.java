@@ -84,12 +84,12 @@ public class BRUtil
 		// apart from a failed parse.
 		if( !TextUtils.isEmpty(_strNum) )
 		{
-			String temp = _strNum.toString();
-			temp = temp.trim();
+			String strNum = _strNum.toString();
+			strNum = strNum.trim();
 
 			try 
 			{
-				nNumber = Integer.parseInt(temp);
+				nNumber = Integer.parseInt(strNum);
 			}
 			catch(Exception e)
 			{
@@ -109,13 +109,13 @@ public class BRUtil
 			nNumber = 0L;
 		else
 		{
-			String temp = _strNum.toString();
+			String strNum = _strNum.toString();
 			
-			temp = temp.trim();
+			strNum = strNum.trim();
 
 			try 
 			{
-				nNumber = Long.parseLong(temp);
+				nNumber = Long.parseLong(strNum);
 			}
 			catch(Exception e)
 			{
@@ -133,13 +133,13 @@ public class BRUtil
 
 		if( ! TextUtils.isEmpty(_strNum) )
 		{
-			String temp = _strNum.toString();
+			String strNum = _strNum.toString();
 			
-			temp = temp.trim();
+			strNum = strNum.trim();
 
 			try 
 			{
-				nNumber = Double.parseDouble(temp);
+				nNumber = Double.parseDouble(strNum);
 			}
 			catch(Exception e)
 			{
