@@ -223,8 +223,7 @@ public class BRUtil
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			_bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			byte[] b = baos.toByteArray();
-			String temp = Base64.encodeToString(b, Base64.DEFAULT);
-			return temp;
+			return Base64.encodeToString(b, Base64.DEFAULT);
 		}
 	}
 
