@@ -433,9 +433,7 @@ public class SizeCtrl {
     public static int transDpToPx(float dp) {
         // Uses 160 dpi as the baseline, for example 10 dp at 480 dpi gives 30 px; the result is
         // truncated, not rounded.
-        int px = (int) (densityDpi / 160f * dp) ;
-
-        return px;
+        return (int) (densityDpi / 160f * dp) ;
     }
 
     /**
@@ -445,8 +443,6 @@ public class SizeCtrl {
      * @return
      */
     public static int transPxToDp(float px) {
-        int dp = (int) (px / (densityDpi/ 160f));
-
-        return dp;
+        return (int) (px / (densityDpi/ 160f));
     }
 }
