@@ -402,15 +402,15 @@ public class SizeCtrl {
      */
     public static int getStatusBarHeight() {
         Rect rect = new Rect();
-        int r = 0;
+        int nStatusBarHeight = 0;
         // Returns 0 when there is no app instance or main activity to measure from.
         if (App.getInstance() != null && App.getMainActivity() != null) {
             Window window = App.getMainActivity().getWindow();
             window.getDecorView().getWindowVisibleDisplayFrame(rect);
-            r = rect.top;
+            nStatusBarHeight = rect.top;
         }
 
-        return r;
+        return nStatusBarHeight;
 
     }
 
