@@ -163,14 +163,14 @@ public class DrawUtil {
         // Packs background colors plus three trailing ints (border color, width, option) into one
         // array; for example, two colors give a length of 5 with the border values at indices 2, 3
         // and 4.
-        int[] arrBackColor = new int[_arrBackColor.length + 3];
+        int[] arrState = new int[_arrBackColor.length + 3];
         for (int i = 0; i < _arrBackColor.length; i++) {
-            arrBackColor[i] = _arrBackColor[i];
+            arrState[i] = _arrBackColor[i];
         }
-        arrBackColor[arrBackColor.length - 3] = _nBorderColor;
-        arrBackColor[arrBackColor.length - 2] = _nBorderWidth;
-        arrBackColor[arrBackColor.length - 1] = _nBorderOption;
-        drawable.setState(arrBackColor);
+        arrState[arrState.length - 3] = _nBorderColor;
+        arrState[arrState.length - 2] = _nBorderWidth;
+        arrState[arrState.length - 1] = _nBorderOption;
+        drawable.setState(arrState);
 
         return drawable;
     }
