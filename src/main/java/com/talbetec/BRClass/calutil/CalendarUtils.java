@@ -96,15 +96,13 @@ public class CalendarUtils {
 		default:
 		{
 			// 나머지 달 일수를 구하는 방법 ~~
-			int resultCount;
 			int nextYear = resultMonthForm.year;
 			int nextMonth = resultMonthForm.month + 1;
 			Calendar calN = Calendar.getInstance();
 			calN.set(nextYear, nextMonth - 1, 1);
 			// Example: March 1 has day of year 61 in a leap year and 60 otherwise. Minus February
 			// 1 (day 32), this gives 29 or 28.
-			resultCount = calN.get(Calendar.DAY_OF_YEAR) - calC.get(Calendar.DAY_OF_YEAR);
-			resultMonthForm.dateCnt = resultCount;
+			resultMonthForm.dateCnt = calN.get(Calendar.DAY_OF_YEAR) - calC.get(Calendar.DAY_OF_YEAR);
 			}
 			break;
 		}
@@ -135,7 +133,6 @@ public class CalendarUtils {
 	 */
 	public static int getFinalDay ( int parYear, int parMonth ){
 		
-		int resultCount;
 		Calendar calC = Calendar.getInstance();
 		calC.set(parYear, parMonth - 1, 1);
 		
@@ -147,9 +144,7 @@ public class CalendarUtils {
 			int nextMonth = parMonth + 1;
 			Calendar calN = Calendar.getInstance();
 			calN.set(nextYear, nextMonth - 1, 1);
-			resultCount = calN.get(Calendar.DAY_OF_YEAR) - calC.get(Calendar.DAY_OF_YEAR);
-			
-			return resultCount;
+			return calN.get(Calendar.DAY_OF_YEAR) - calC.get(Calendar.DAY_OF_YEAR);
 		}
 	}	
 	
@@ -227,8 +222,7 @@ public class CalendarUtils {
 	
 	public static String getTextYM(int year, int month) {
 		String txt;
-		// Checks index 0 here, not App.KOR.
-		if ( App.gIndexLanguge == 0 ) 
+		if ( App.gIndexLanguge == App.KOR ) 
 			txt = year + "년 " + month + "월";
 		else
 			txt = month + " . " + year;
@@ -244,7 +238,7 @@ public class CalendarUtils {
 		}
 		
 		String txt;
-		if ( App.gIndexLanguge == 0 ) 
+		if ( App.gIndexLanguge == App.KOR ) 
 			txt = str + "/" + month;
 		else
 			txt = month + "." + str;
@@ -254,8 +248,7 @@ public class CalendarUtils {
 	
 	public static DateForm getTodayYMD() {
 		Calendar calC = Calendar.getInstance();
-		int[] date = {calC.get(Calendar.YEAR), calC.get(Calendar.MONTH) + 1, calC.get(Calendar.DAY_OF_MONTH)};
-		return new DateForm(date[0], date[1], date[2]);
+		return new DateForm(calC.get(Calendar.YEAR), calC.get(Calendar.MONTH) + 1, calC.get(Calendar.DAY_OF_MONTH));
 	}	
 	
 	/**
@@ -266,8 +259,7 @@ public class CalendarUtils {
 		
 		calC.add(Calendar.DAY_OF_MONTH , -beforDay);		
 		
-		int[] date = {calC.get(Calendar.YEAR), calC.get(Calendar.MONTH) + 1, calC.get(Calendar.DAY_OF_MONTH)};
-		return new DateForm(date[0], date[1], date[2]);
+		return new DateForm(calC.get(Calendar.YEAR), calC.get(Calendar.MONTH) + 1, calC.get(Calendar.DAY_OF_MONTH));
 	}
 	
 	public static DateForm getBeforeMonth(int beforMonth) {
@@ -277,8 +269,7 @@ public class CalendarUtils {
 		// month gives February 28 or 29.
 		calC.add(Calendar.MONTH, -beforMonth);
 		
-		int[] date = {calC.get(Calendar.YEAR), calC.get(Calendar.MONTH) + 1, calC.get(Calendar.DAY_OF_MONTH)};
-		return new DateForm(date[0], date[1], date[2]);
+		return new DateForm(calC.get(Calendar.YEAR), calC.get(Calendar.MONTH) + 1, calC.get(Calendar.DAY_OF_MONTH));
 	}	
 
 	/**
@@ -291,9 +282,9 @@ public class CalendarUtils {
 
 		try {
 			if (isStart)
-				d = df.parse(String.format("%04d%02d%02d000000", Integer.valueOf(dateF.year), Integer.valueOf(dateF.month), Integer.valueOf(dateF.day)));
+				d = df.parse(String.format("%04d%02d%02d000000", dateF.year, dateF.month, dateF.day));
 			else
-				d = df.parse(String.format("%04d%02d%02d235959", Integer.valueOf(dateF.year), Integer.valueOf(dateF.month), Integer.valueOf(dateF.day)));
+				d = df.parse(String.format("%04d%02d%02d235959", dateF.year, dateF.month, dateF.day));
 		} catch (ParseException e) {
 			e.printStackTrace();
 			return -1;

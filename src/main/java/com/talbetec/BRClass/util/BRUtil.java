@@ -84,12 +84,12 @@ public class BRUtil
 		// apart from a failed parse.
 		if( !TextUtils.isEmpty(_strNum) )
 		{
-			String temp = _strNum.toString();
-			temp = temp.trim();
+			String strNum = _strNum.toString();
+			strNum = strNum.trim();
 
 			try 
 			{
-				nNumber = Integer.parseInt(temp);
+				nNumber = Integer.parseInt(strNum);
 			}
 			catch(Exception e)
 			{
@@ -103,23 +103,23 @@ public class BRUtil
 	// Long형으로 parsing
 	public static Long parseLong( CharSequence _strNum )
 	{
-		Long nNumber = (long) 0;
+		Long nNumber = 0L;
 
 		if( TextUtils.isEmpty(_strNum) )
-			nNumber = (long) 0;
+			nNumber = 0L;
 		else
 		{
-			String temp = _strNum.toString();
+			String strNum = _strNum.toString();
 			
-			temp = temp.trim();
+			strNum = strNum.trim();
 
 			try 
 			{
-				nNumber = Long.parseLong(temp);
+				nNumber = Long.parseLong(strNum);
 			}
 			catch(Exception e)
 			{
-				nNumber= (long) 0;
+				nNumber= 0L;
 			}
 		}
 
@@ -133,13 +133,13 @@ public class BRUtil
 
 		if( ! TextUtils.isEmpty(_strNum) )
 		{
-			String temp = _strNum.toString();
+			String strNum = _strNum.toString();
 			
-			temp = temp.trim();
+			strNum = strNum.trim();
 
 			try 
 			{
-				nNumber = Double.parseDouble(temp);
+				nNumber = Double.parseDouble(strNum);
 			}
 			catch(Exception e)
 			{
@@ -223,8 +223,7 @@ public class BRUtil
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			_bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			byte[] b = baos.toByteArray();
-			String temp = Base64.encodeToString(b, Base64.DEFAULT);
-			return temp;
+			return Base64.encodeToString(b, Base64.DEFAULT);
 		}
 	}
 

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -100,7 +101,7 @@ public class DrawUtil {
 
             @Override
             public int getOpacity() {
-                return 0;
+                return PixelFormat.UNKNOWN;
             }
 
             @Override
@@ -143,18 +144,18 @@ public class DrawUtil {
                 paint.setColor(nBorderColor);
                 // Each bit of the option picks one side: 0x1 left, 0x2 top, 0x4 right, 0x8 bottom,
                 // matching the TYPE_BORDER constants.
-                if ((nBorderOption & 0x1) != 0)
+                if ((nBorderOption & TYPE_BORDER_LEFT) != 0)
                     _canvas.drawLine(0 + nBorderSub, 0, 0 + nBorderSub, nHeight, paint);
 
-                if ((nBorderOption & 0x2) != 0)
+                if ((nBorderOption & TYPE_BORDER_TOP) != 0)
                     _canvas.drawLine(0, 0 + nBorderSub, nWidth, 0 + nBorderSub, paint);
 
                 // Right and bottom lines sit at size minus 1 so that a 1 px line lands on the last
                 // visible pixel row or column instead of past the edge.
-                if ((nBorderOption & 0x4) != 0)
+                if ((nBorderOption & TYPE_BORDER_RIGHT) != 0)
                     _canvas.drawLine(nWidth - 1, 0, nWidth - 1, nHeight, paint);
 
-                if ((nBorderOption & 0x8) != 0)
+                if ((nBorderOption & TYPE_BORDER_BOTTOM) != 0)
                     _canvas.drawLine(0, nHeight - 1, nWidth, nHeight - 1, paint);
             }
         };
@@ -162,14 +163,14 @@ public class DrawUtil {
         // Packs background colors plus three trailing ints (border color, width, option) into one
         // array; for example, two colors give a length of 5 with the border values at indices 2, 3
         // and 4.
-        int[] arrBackColor = new int[_arrBackColor.length + 3];
+        int[] arrState = new int[_arrBackColor.length + 3];
         for (int i = 0; i < _arrBackColor.length; i++) {
-            arrBackColor[i] = _arrBackColor[i];
+            arrState[i] = _arrBackColor[i];
         }
-        arrBackColor[arrBackColor.length - 3] = _nBorderColor;
-        arrBackColor[arrBackColor.length - 2] = _nBorderWidth;
-        arrBackColor[arrBackColor.length - 1] = _nBorderOption;
-        drawable.setState(arrBackColor);
+        arrState[arrState.length - 3] = _nBorderColor;
+        arrState[arrState.length - 2] = _nBorderWidth;
+        arrState[arrState.length - 1] = _nBorderOption;
+        drawable.setState(arrState);
 
         return drawable;
     }
@@ -197,7 +198,7 @@ public class DrawUtil {
 
             @Override
             public int getOpacity() {
-                return 0;
+                return PixelFormat.UNKNOWN;
             }
 
             @Override
@@ -224,16 +225,16 @@ public class DrawUtil {
                 paint.setStrokeWidth(nBorderWidth);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setColor(nBorderColor);
-                if ((nBorderOption & 0x1) != 0)
+                if ((nBorderOption & TYPE_BORDER_LEFT) != 0)
                     _canvas.drawLine(0 + nBorderSub, 0, 0 + nBorderSub, nHeight, paint);
 
-                if ((nBorderOption & 0x2) != 0)
+                if ((nBorderOption & TYPE_BORDER_TOP) != 0)
                     _canvas.drawLine(0, 0 + nBorderSub, nWidth, 0 + nBorderSub, paint);
 
-                if ((nBorderOption & 0x4) != 0)
+                if ((nBorderOption & TYPE_BORDER_RIGHT) != 0)
                     _canvas.drawLine(nWidth - 1, 0, nWidth - 1, nHeight, paint);
 
-                if ((nBorderOption & 0x8) != 0)
+                if ((nBorderOption & TYPE_BORDER_BOTTOM) != 0)
                     _canvas.drawLine(0, nHeight - 1, nWidth, nHeight - 1, paint);
             }
         };
@@ -269,7 +270,7 @@ public class DrawUtil {
 
             @Override
             public int getOpacity() {
-                return 0;
+                return PixelFormat.UNKNOWN;
             }
 
             @Override
@@ -302,26 +303,26 @@ public class DrawUtil {
                 paint.setStyle(Paint.Style.STROKE);
 
                 paint.setColor(nLeftBorderColor);
-                if ((nBorderOption & 0x1) != 0)
+                if ((nBorderOption & TYPE_BORDER_LEFT) != 0)
                     _canvas.drawLine(0 + nBorderSub, 0, 0 + nBorderSub, nHeight, paint);
 
                 paint.setColor(nTopBorderColor);
-                if ((nBorderOption & 0x2) != 0)
+                if ((nBorderOption & TYPE_BORDER_TOP) != 0)
                     _canvas.drawLine(0, 0 + nBorderSub, nWidth, 0 + nBorderSub, paint);
 
                 paint.setColor(nRightBorderColor);
-                if ((nBorderOption & 0x4) != 0)
+                if ((nBorderOption & TYPE_BORDER_RIGHT) != 0)
                     _canvas.drawLine(nWidth - 1, 0, nWidth - 1, nHeight, paint);
 
                 paint.setColor(nBottomBorderColor);
-                if ((nBorderOption & 0x8) != 0)
+                if ((nBorderOption & TYPE_BORDER_BOTTOM) != 0)
                     _canvas.drawLine(0, nHeight - 1, nWidth, nHeight - 1, paint);
 
                 // A second bottom color of 0 means no second line, so fully transparent black can
                 // never be used as that color.
                 if (nBottomBorderColor2 != 0) {
                     paint.setColor(nBottomBorderColor2);
-                    if ((nBorderOption & 0x8) != 0)
+                    if ((nBorderOption & TYPE_BORDER_BOTTOM) != 0)
                         _canvas.drawLine(0, nHeight - 2, nWidth, nHeight - 2, paint);
                 }
             }

@@ -70,7 +70,7 @@ public class SizeCtrl {
 
         // getRawWidth and getRawHeight are reached by reflection; if that fails, the getWidth and
         // getHeight values set above stay in use.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
                 Method mGetRawW = Display.class.getMethod("getRawWidth");
                 Method mGetRawH = Display.class.getMethod("getRawHeight");
@@ -402,15 +402,15 @@ public class SizeCtrl {
      */
     public static int getStatusBarHeight() {
         Rect rect = new Rect();
-        int r = 0;
+        int nStatusBarHeight = 0;
         // Returns 0 when there is no app instance or main activity to measure from.
         if (App.getInstance() != null && App.getMainActivity() != null) {
             Window window = App.getMainActivity().getWindow();
             window.getDecorView().getWindowVisibleDisplayFrame(rect);
-            r = rect.top;
+            nStatusBarHeight = rect.top;
         }
 
-        return r;
+        return nStatusBarHeight;
 
     }
 
@@ -433,9 +433,7 @@ public class SizeCtrl {
     public static int transDpToPx(float dp) {
         // Uses 160 dpi as the baseline, for example 10 dp at 480 dpi gives 30 px; the result is
         // truncated, not rounded.
-        int px = (int) (densityDpi / 160f * dp) ;
-
-        return px;
+        return (int) (densityDpi / 160f * dp) ;
     }
 
     /**
@@ -445,8 +443,6 @@ public class SizeCtrl {
      * @return
      */
     public static int transPxToDp(float px) {
-        int dp = (int) (px / (densityDpi/ 160f));
-
-        return dp;
+        return (int) (px / (densityDpi/ 160f));
     }
 }
