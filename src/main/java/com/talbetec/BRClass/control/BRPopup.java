@@ -386,7 +386,7 @@ public class BRPopup extends FrameLayout implements View.OnClickListener, Backey
             if (mListener != null) {
                 // The listener's return value decides whether the popup closes; returning false
                 // keeps it open. Without a listener every button closes it.
-                if (mListener.onSelectPopupBtn(this, 0)) {
+                if (mListener.onSelectPopupBtn(this, RETURN_OK)) {
                     close();
                 }
             } else {
@@ -394,7 +394,7 @@ public class BRPopup extends FrameLayout implements View.OnClickListener, Backey
             }
         } else if (v.equals(mBtnCancel) || v.equals(mBtnClose)) {
             if (mListener != null) {
-                if (mListener.onSelectPopupBtn(this, 1)) {
+                if (mListener.onSelectPopupBtn(this, RETURN_CANCEL)) {
                     close();
                 }
             } else {
@@ -402,7 +402,7 @@ public class BRPopup extends FrameLayout implements View.OnClickListener, Backey
             }
         } else if (v.equals(mBtnCenter)) {
             if (mListener != null) {
-                if (mListener.onSelectPopupBtn(this, 2)) {
+                if (mListener.onSelectPopupBtn(this, RETURN_CENTER)) {
                     close();
                 }
             } else {
