@@ -59,7 +59,7 @@ public class UIPicker extends LinearLayout implements View.OnClickListener {
 	public UIPicker(Context context) {
 		super(context);
 		
-		init(2);
+		init(TYPE_PICKER_THR);
 	
 	}
 	
@@ -161,19 +161,19 @@ public class UIPicker extends LinearLayout implements View.OnClickListener {
 		
 		// Wheels and captions are added in the same order, so caption n sits above wheel n.
 		switch(_nType){
-		case 0:
+		case TYPE_PICKER_ONE:
 			layoutWheel.addView(m_wheel1);
 	
 			m_layoutLabel.addView(m_label1);
 		break;
-		case 1:
+		case TYPE_PICKER_TWO:
 			layoutWheel.addView(m_wheel1);
 			layoutWheel.addView(m_wheel2);
 
 			m_layoutLabel.addView(m_label1);
 			m_layoutLabel.addView(m_label2);
 		break;
-		case 2:
+		case TYPE_PICKER_THR:
 			layoutWheel.addView(m_wheel1);
 			layoutWheel.addView(m_wheel2);
 			layoutWheel.addView(m_wheel3);
