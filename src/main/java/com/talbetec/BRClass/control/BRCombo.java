@@ -232,7 +232,7 @@ public class BRCombo extends BRButton implements View.OnClickListener, BRListVie
 					public void run() {
 						Drawable back = DrawUtil.getRectBorder(0, new int[] {0, 0, 0, 
 								-3355444, 
-								-6710887}, 1, 8);
+								-6710887}, 1, DrawUtil.TYPE_BORDER_BOTTOM);
 						
 						label.setBackground(back);
 				        label.setTextColor( BRColor.Black );
@@ -317,7 +317,7 @@ public class BRCombo extends BRButton implements View.OnClickListener, BRListVie
 		if (position != mArrData.size() - 1) {
 			Drawable back = DrawUtil.getRectBorder(0, new int[] {0, 0, 0, 
 									-3355444, 
-									-6710887}, 1, 8);
+									-6710887}, 1, DrawUtil.TYPE_BORDER_BOTTOM);
 			label.setBackground(back);
 		} else {
 			label.setBackground(null);

@@ -611,7 +611,7 @@ public class BREditListView extends RelativeLayout implements AdapterView.OnItem
 		{
 			super(context);
 			
-			setBackground(DrawUtil.getRectBorder(0, m_nRowLineColorBottom, 1, 8));
+			setBackground(DrawUtil.getRectBorder(0, m_nRowLineColorBottom, 1, DrawUtil.TYPE_BORDER_BOTTOM));
 		}
     }
     
@@ -745,7 +745,7 @@ public class BREditListView extends RelativeLayout implements AdapterView.OnItem
     	    	{
     	    		row.m_dragView.setVisibility(GONE);
     	    	}
-    	        row.setBackground(DrawUtil.getRectBorder(m_nRowBackColor, m_nRowLineColorBottom, 1, 8));
+    	        row.setBackground(DrawUtil.getRectBorder(m_nRowBackColor, m_nRowLineColorBottom, 1, DrawUtil.TYPE_BORDER_BOTTOM));
     	        view = row;
 			}
 			

@@ -273,18 +273,18 @@ public class BRListPopup extends BRPopup implements BRListView.onListGetViewList
 		if(m_isSelect)
 		{
 			if(_nIndex == m_nSelectIndex)
-				cell.setBackground(DrawUtil.getRectBorder(SEL_COLOR, LINE_COLOR, 1, 8));
+				cell.setBackground(DrawUtil.getRectBorder(SEL_COLOR, LINE_COLOR, 1, DrawUtil.TYPE_BORDER_BOTTOM));
 			else if(_nIndex == m_arrData.size() - 1)
-				cell.setBackground(DrawUtil.getRectBorder(CELL_COLOR, 0, 0, 8));
+				cell.setBackground(DrawUtil.getRectBorder(CELL_COLOR, 0, 0, DrawUtil.TYPE_BORDER_BOTTOM));
 			else
-				cell.setBackground(DrawUtil.getRectBorder(CELL_COLOR, LINE_COLOR, 1, 8));
+				cell.setBackground(DrawUtil.getRectBorder(CELL_COLOR, LINE_COLOR, 1, DrawUtil.TYPE_BORDER_BOTTOM));
 		}
 		else
 		{
 			if(_nIndex == m_arrData.size() - 1)
-				cell.setBackground(DrawUtil.getRectBorder(CELL_COLOR, 0, 0, 8));
+				cell.setBackground(DrawUtil.getRectBorder(CELL_COLOR, 0, 0, DrawUtil.TYPE_BORDER_BOTTOM));
 			else
-				cell.setBackground(DrawUtil.getRectBorder(CELL_COLOR, LINE_COLOR, 1, 8));
+				cell.setBackground(DrawUtil.getRectBorder(CELL_COLOR, LINE_COLOR, 1, DrawUtil.TYPE_BORDER_BOTTOM));
 		}
 		
 		return cell;

@@ -133,7 +133,7 @@ public class BRPopup extends FrameLayout implements View.OnClickListener, Backey
         mlayoutBottom = CreateUtil.creataLinear(getContext(), LinearLayout.HORIZONTAL, 16);
         mlayoutBottom.setLayoutParams(new LinearParam(LinearParam.MATCH_PARENT, BRSizeDefine.PopupBotHeight));
         mlayoutMain.addView(mlayoutBottom);
-        mlayoutBottom.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, 0xff777777, 1, 2));
+        mlayoutBottom.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, 0xff777777, 1, DrawUtil.TYPE_BORDER_TOP));
         // --------------------------------------------------------------------------------------------------
         mBtnOK = CreateUtil.createButton(getContext(), BRStr.ID_CONFIRN, this);
         mBtnOK.setBackgroundColor(Color.TRANSPARENT);
@@ -157,21 +157,21 @@ public class BRPopup extends FrameLayout implements View.OnClickListener, Backey
             break;
             case TYPE_POPUP_BTN2:
                 mBtnCancel = CreateUtil.createButton(getContext(), BRStr.ID_CANCEL, this);
-                mBtnCancel.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, 0xff777777, 1, 4));
+                mBtnCancel.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, 0xff777777, 1, DrawUtil.TYPE_BORDER_RIGHT));
                 mBtnCancel.setLayoutParams(new LinearParam(0, LinearParam.MATCH_PARENT, 1));
                 // Inserted at index 0 so the bottom row reads Cancel then OK.
                 mlayoutBottom.addView(mBtnCancel, 0);
                 break;
             case TYPE_POPUP_BTN3:
                 mBtnCenter = CreateUtil.createButton(getContext(), "", this);
-                mBtnCenter.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, 0xff777777, 1, 4));
+                mBtnCenter.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, 0xff777777, 1, DrawUtil.TYPE_BORDER_RIGHT));
                 mBtnCenter.setLayoutParams(new LinearParam(0, LinearParam.MATCH_PARENT, 1));
                 // Center goes in at index 0 and Cancel is then inserted before it, giving Cancel,
                 // Center, OK from left to right.
                 mlayoutBottom.addView(mBtnCenter, 0);
                 // ------------------------
                 mBtnCancel = CreateUtil.createButton(getContext(), BRStr.ID_CANCEL, this);
-                mBtnCancel.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, 0xff777777, 1, 4));
+                mBtnCancel.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, 0xff777777, 1, DrawUtil.TYPE_BORDER_RIGHT));
                 mBtnCancel.setLayoutParams(new LinearParam(0, LinearParam.MATCH_PARENT, 1));
                 mlayoutBottom.addView(mBtnCancel, 0);
                 break;

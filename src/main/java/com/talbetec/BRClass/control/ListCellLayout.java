@@ -25,7 +25,7 @@ public class ListCellLayout extends BRLinear
 		this.setClickable(false);
 		AbsListView.LayoutParams param = new AbsListView.LayoutParams(-1, _cellHeight);
 		this.setLayoutParams(param);
-		this.setBackground(DrawUtil.getRectBorder(_cellBackColor, Color.LTGRAY, 1, 8));
+		this.setBackground(DrawUtil.getRectBorder(_cellBackColor, Color.LTGRAY, 1, DrawUtil.TYPE_BORDER_BOTTOM));
 		
 		title = CreateUtil.createLabel(getContext(), Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		title.setTextColor(Color.LTGRAY);
