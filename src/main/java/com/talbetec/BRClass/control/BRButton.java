@@ -146,9 +146,9 @@ public class BRButton extends Button {
             m_nResBack = 0;
             m_nResPress = 0;
             m_nResDisable = 0;
-            m_nDrawBack = DrawUtil.getImageBack(getContext(), _nResBack,0);
-            m_nDrawPress = DrawUtil.getImageBack(getContext(),_nResBack,1);
-            m_nDrawDisable = DrawUtil.getImageBack(getContext(), _nResBack,2);
+            m_nDrawBack = DrawUtil.getImageBack(getContext(), _nResBack, DrawUtil.TYPE_IMAGE_NORMAL);
+            m_nDrawPress = DrawUtil.getImageBack(getContext(), _nResBack, DrawUtil.TYPE_IMAGE_PRESS);
+            m_nDrawDisable = DrawUtil.getImageBack(getContext(), _nResBack, DrawUtil.TYPE_IMAGE_DISABLE);
             setBackground(m_nDrawBack);
         }
     }

@@ -133,7 +133,7 @@ public class BRSlider extends RelativeLayout implements View.OnTouchListener
 		{
 			m_layoutBar = new FrameLayout(getContext());
 			m_layoutBar.setLayoutParams(new LinearParam(LayoutParams.MATCH_PARENT, BRSizeDefine.BarHeight));
-			m_layoutBar.setBackground(DrawUtil.getImageBack(getContext(), R.drawable.slider_bar, 0));
+			m_layoutBar.setBackground(DrawUtil.getImageBack(getContext(), R.drawable.slider_bar, DrawUtil.TYPE_IMAGE_NORMAL));
 			
 			m_layoutBase.addView(m_layoutBar);
 		}
@@ -155,7 +155,7 @@ public class BRSlider extends RelativeLayout implements View.OnTouchListener
 			paramBtn.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			
 			m_handler = CreateUtil.createButton(getContext(), R.drawable.slider_btn, null);
-			m_handler.setBackground(DrawUtil.getImageBack(getContext(), R.drawable.slider_btn, 0));
+			m_handler.setBackground(DrawUtil.getImageBack(getContext(), R.drawable.slider_btn, DrawUtil.TYPE_IMAGE_NORMAL));
 			m_handler.setPressChangeColor(false);
 			m_handler.setLayoutParams(paramBtn);
 			m_handler.setOnTouchListener(this);
