@@ -124,7 +124,7 @@ public class BRPopup extends FrameLayout implements View.OnClickListener, Backey
         // --------------------------------------------------------------------------------------------------
         // CENTER - [1] LABEL ===========================================================
         mLabelText = CreateUtil.createLabel(getContext(), Gravity.CENTER, 16, BRColor.Black);
-        mLabelText.setTypeLabelLen(0);
+        mLabelText.setTypeLabelLen(BRLabel.TYPE_LABEL_LEN_NORMAL);
         paramMain = new FrameParam(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         mLabelText.setLayoutParams(paramMain);
         mlayoutCenter.addView(mLabelText);
