@@ -91,9 +91,9 @@ public class BRButton extends Button {
     }
 
     public void setBold() {
-        int i = getPaintFlags();
-        i |= Paint.FAKE_BOLD_TEXT_FLAG;
-        setPaintFlags(i);
+        int flags = getPaintFlags();
+        flags |= Paint.FAKE_BOLD_TEXT_FLAG;
+        setPaintFlags(flags);
     }
 
     @Override
