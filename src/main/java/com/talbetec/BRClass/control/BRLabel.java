@@ -197,7 +197,7 @@ public class BRLabel extends TextView
 		while(true)
 		{
 			// nSt stays 0 because strText is cut down to the remainder after each line.
-			nEnd = paint.breakText(strText, true, (float)nWidth * 0.98f, null);		//0.98을 곱한이유는 딱짤리면 문장이 시작될떄 자간이 띄워질 수 있다? 그래서 한글자 덜 출력한다.
+			nEnd = paint.breakText(strText, true, nWidth * 0.98f, null);		//0.98을 곱한이유는 딱짤리면 문장이 시작될떄 자간이 띄워질 수 있다? 그래서 한글자 덜 출력한다.
 			// A line narrower than one character still takes one, so the text always moves on.
 			nEnd = Math.max(nEnd, 1);
 			
