@@ -76,7 +76,7 @@ public class BRLabel extends TextView
 		setPadding(BRSizeDefine.Padding, 0, BRSizeDefine.Padding, 0);
 		m_isAutoFit = true;
 		m_fScaleSize = 1;
-		m_nMaxLine = 99;
+		m_nMaxLine = BLANK_LINE;
 		m_strTag = "";
 	}
 	
