@@ -243,11 +243,11 @@ public class BRLabel extends TextView
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh)
 	{
-		ViewGroup.LayoutParams Paramsheight = getLayoutParams(); 
+		ViewGroup.LayoutParams params = getLayoutParams(); 
 		
 		// Layout widths of match_parent (-1) or explicit sizes keep the real width; wrap_content
 		// (-2) stores -2.
-		if (Paramsheight.width >= -1) 
+		if (params.width >= -1) 
 		{
 			m_nWidth = w;
 		} 
