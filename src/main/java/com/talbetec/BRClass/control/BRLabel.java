@@ -247,13 +247,13 @@ public class BRLabel extends TextView
 		
 		// Layout widths of match_parent (-1) or explicit sizes keep the real width; wrap_content
 		// (-2) stores -2.
-		if (params.width >= -1) 
+		if (params.width >= ViewGroup.LayoutParams.MATCH_PARENT) 
 		{
 			m_nWidth = w;
 		} 
 		else
 		{
-			m_nWidth = -2;
+			m_nWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
 		}
 		
 		
