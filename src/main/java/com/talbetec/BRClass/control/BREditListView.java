@@ -694,7 +694,7 @@ public class BREditListView extends RelativeLayout implements AdapterView.OnItem
 				if (convertView != null && 
 		    			convertView instanceof BlankView)
 		    	{
-					view = (BlankView)convertView;
+					view = convertView;
 		    	}
 	    		else
 	    		{
