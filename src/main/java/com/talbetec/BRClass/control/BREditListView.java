@@ -711,7 +711,6 @@ public class BREditListView extends RelativeLayout implements AdapterView.OnItem
 		    			convertView instanceof RowEditLayout)
 		    	{
 		    		row = (RowEditLayout)convertView;
-		    		View m_userView = row.m_userView;
 		    	}
 	    		else
 	    		{
