@@ -222,8 +222,8 @@ public class BRCombo extends BRButton implements View.OnClickListener, BRListVie
 			if ( index>=0 )
 			{
 				setSelectIndex( index );
- 				label.setTextColor( -1 );
-				label.setBackgroundColor( -550065 );
+ 				label.setTextColor( Color.WHITE );
+				label.setBackgroundColor( 0xfff79b4f );
 				
 				// briefly show the pressed highlight, then restore the cell and close the list
 				postDelayed(new Runnable() {
@@ -231,8 +231,8 @@ public class BRCombo extends BRButton implements View.OnClickListener, BRListVie
 					@Override
 					public void run() {
 						Drawable back = DrawUtil.getRectBorder(0, new int[] {0, 0, 0, 
-								-3355444, 
-								-6710887}, 1, DrawUtil.TYPE_BORDER_BOTTOM);
+								Color.LTGRAY, 
+								0xff999999}, 1, DrawUtil.TYPE_BORDER_BOTTOM);
 						
 						label.setBackground(back);
 				        label.setTextColor( BRColor.Black );
@@ -316,8 +316,8 @@ public class BRCombo extends BRButton implements View.OnClickListener, BRListVie
 		// Every row except the last gets the bottom divider border.
 		if (position != mArrData.size() - 1) {
 			Drawable back = DrawUtil.getRectBorder(0, new int[] {0, 0, 0, 
-									-3355444, 
-									-6710887}, 1, DrawUtil.TYPE_BORDER_BOTTOM);
+									Color.LTGRAY, 
+									0xff999999}, 1, DrawUtil.TYPE_BORDER_BOTTOM);
 			label.setBackground(back);
 		} else {
 			label.setBackground(null);
