@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spanned;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -37,11 +38,11 @@ public class BRInput extends EditText implements View.OnKeyListener, TextView.On
 	/**
 	 * Raw InputType bit values passed straight to setRawInputType by setTypeKeyboard.
 	 */
-	public final static int TYPE_KEYBOARD_POINT = 12290;
-	public final static int TYPE_KEYBOARD_DEFAULT = 1;
-	public final static int TYPE_KEYBOARD_NUM = 2;
-	public final static int TYPE_KEYBOARD_PHONENUM = 3;
-	public final static int TYPE_KEYBOARD_URL = 17;
+	public final static int TYPE_KEYBOARD_POINT = InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL;
+	public final static int TYPE_KEYBOARD_DEFAULT = InputType.TYPE_CLASS_TEXT;
+	public final static int TYPE_KEYBOARD_NUM = InputType.TYPE_CLASS_NUMBER;
+	public final static int TYPE_KEYBOARD_PHONENUM = InputType.TYPE_CLASS_PHONE;
+	public final static int TYPE_KEYBOARD_URL = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI;
 	
 	protected boolean m_isHideKeyboardReturnKey;
 	protected boolean m_isChangeEvent;
