@@ -172,7 +172,7 @@ public class BRTabbar extends BRFrame implements View.OnClickListener {
         protected void onScrollChanged(int l, int t, int oldl, int oldt) {
             super.onScrollChanged(l, t, oldl, oldt);
 
-            int prev_cnt = m_nArrowStatus;
+            int prev_status = m_nArrowStatus;
             boolean left_enable = false;
             boolean right_enable = false;
             // A 3 pixel slack keeps an arrow from showing when the scroll is only a few pixels
@@ -206,7 +206,7 @@ public class BRTabbar extends BRFrame implements View.OnClickListener {
 
             // Arrow visibility is touched only when the combined state changes, not on every
             // scroll step.
-            if (prev_cnt != m_nArrowStatus) {
+            if (prev_status != m_nArrowStatus) {
                 changeArrow();
             }
         }
