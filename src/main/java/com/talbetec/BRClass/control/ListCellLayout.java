@@ -23,7 +23,7 @@ public class ListCellLayout extends BRLinear
 		super(context);
 
 		this.setClickable(false);
-		AbsListView.LayoutParams param = new AbsListView.LayoutParams(-1, _cellHeight);
+		AbsListView.LayoutParams param = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, _cellHeight);
 		this.setLayoutParams(param);
 		this.setBackground(DrawUtil.getRectBorder(_cellBackColor, Color.LTGRAY, 1, DrawUtil.TYPE_BORDER_BOTTOM));
 		
