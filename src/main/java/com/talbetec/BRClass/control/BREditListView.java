@@ -320,8 +320,8 @@ public class BREditListView extends RelativeLayout implements AdapterView.OnItem
 		View row = m_listView.getChildAt(index);
 		
 		m_nMaxTopMargin = m_listView.getHeight() - m_nRowHeight;
-		int tmp = m_listView.getHeight() % m_nRowHeight;
-		if (tmp == 0)
+		int remainder = m_listView.getHeight() % m_nRowHeight;
+		if (remainder == 0)
 		{
 			// With no partial row, m_nMaxFirstIndex is the first index that shows the last row at
 			// the bottom. Example: 10 rows of 85 in a 340 px list gives 10 - 4 = 6.
