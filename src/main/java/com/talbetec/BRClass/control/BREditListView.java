@@ -229,8 +229,7 @@ public class BREditListView extends RelativeLayout implements AdapterView.OnItem
         switch (ev.getAction()) 
         {
         	case MotionEvent.ACTION_MOVE:
-        		int nY = (int)ev.getY();
-        		moveDragView(nY);
+        		moveDragView((int)ev.getY());
         		break;
         		
         	case MotionEvent.ACTION_CANCEL:
