@@ -229,8 +229,7 @@ public class BREditListView extends RelativeLayout implements AdapterView.OnItem
         switch (ev.getAction()) 
         {
         	case MotionEvent.ACTION_MOVE:
-        		int nY = (int)ev.getY();
-        		moveDragView(nY);
+        		moveDragView((int)ev.getY());
         		break;
         		
         	case MotionEvent.ACTION_CANCEL:
@@ -320,8 +319,8 @@ public class BREditListView extends RelativeLayout implements AdapterView.OnItem
 		View row = m_listView.getChildAt(index);
 		
 		m_nMaxTopMargin = m_listView.getHeight() - m_nRowHeight;
-		int tmp = m_listView.getHeight() % m_nRowHeight;
-		if (tmp == 0)
+		int remainder = m_listView.getHeight() % m_nRowHeight;
+		if (remainder == 0)
 		{
 			// With no partial row, m_nMaxFirstIndex is the first index that shows the last row at
 			// the bottom. Example: 10 rows of 85 in a 340 px list gives 10 - 4 = 6.
@@ -611,7 +610,7 @@ public class BREditListView extends RelativeLayout implements AdapterView.OnItem
 		{
 			super(context);
 			
-			setBackground(DrawUtil.getRectBorder(0, m_nRowLineColorBottom, 1, 8));
+			setBackground(DrawUtil.getRectBorder(0, m_nRowLineColorBottom, 1, DrawUtil.TYPE_BORDER_BOTTOM));
 		}
     }
     
@@ -694,7 +693,7 @@ public class BREditListView extends RelativeLayout implements AdapterView.OnItem
 				if (convertView != null && 
 		    			convertView instanceof BlankView)
 		    	{
-					view = (BlankView)convertView;
+					view = convertView;
 		    	}
 	    		else
 	    		{
@@ -711,7 +710,6 @@ public class BREditListView extends RelativeLayout implements AdapterView.OnItem
 		    			convertView instanceof RowEditLayout)
 		    	{
 		    		row = (RowEditLayout)convertView;
-		    		View m_userView = row.m_userView;
 		    	}
 	    		else
 	    		{
@@ -745,7 +743,7 @@ public class BREditListView extends RelativeLayout implements AdapterView.OnItem
     	    	{
     	    		row.m_dragView.setVisibility(GONE);
     	    	}
-    	        row.setBackground(DrawUtil.getRectBorder(m_nRowBackColor, m_nRowLineColorBottom, 1, 8));
+    	        row.setBackground(DrawUtil.getRectBorder(m_nRowBackColor, m_nRowLineColorBottom, 1, DrawUtil.TYPE_BORDER_BOTTOM));
     	        view = row;
 			}
 			

@@ -76,7 +76,7 @@ public class BRLabel extends TextView
 		setPadding(BRSizeDefine.Padding, 0, BRSizeDefine.Padding, 0);
 		m_isAutoFit = true;
 		m_fScaleSize = 1;
-		m_nMaxLine = 99;
+		m_nMaxLine = BLANK_LINE;
 		m_strTag = "";
 	}
 	
@@ -197,7 +197,7 @@ public class BRLabel extends TextView
 		while(true)
 		{
 			// nSt stays 0 because strText is cut down to the remainder after each line.
-			nEnd = paint.breakText(strText, true, (float)nWidth * 0.98f, null);		//0.98을 곱한이유는 딱짤리면 문장이 시작될떄 자간이 띄워질 수 있다? 그래서 한글자 덜 출력한다.
+			nEnd = paint.breakText(strText, true, nWidth * 0.98f, null);		//0.98을 곱한이유는 딱짤리면 문장이 시작될떄 자간이 띄워질 수 있다? 그래서 한글자 덜 출력한다.
 			// A line narrower than one character still takes one, so the text always moves on.
 			nEnd = Math.max(nEnd, 1);
 			
@@ -243,17 +243,17 @@ public class BRLabel extends TextView
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh)
 	{
-		ViewGroup.LayoutParams Paramsheight = getLayoutParams(); 
+		ViewGroup.LayoutParams params = getLayoutParams(); 
 		
 		// Layout widths of match_parent (-1) or explicit sizes keep the real width; wrap_content
 		// (-2) stores -2.
-		if (Paramsheight.width >= -1) 
+		if (params.width >= ViewGroup.LayoutParams.MATCH_PARENT) 
 		{
 			m_nWidth = w;
 		} 
 		else
 		{
-			m_nWidth = -2;
+			m_nWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
 		}
 		
 		

@@ -112,7 +112,7 @@ public class BRListPopup extends BRPopup implements BRListView.onListGetViewList
 		m_layoutList.setBackgroundColor(BOARDER_COLOR);
 		
 		m_ListView = new BRListView(getContext(), this);
-		m_ListView.setLayoutParams(new FrameLayout.LayoutParams(-1,-1));
+		m_ListView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		m_layoutList.addView(m_ListView);
 		
 		if(_useTitleAndBtn)
@@ -273,18 +273,18 @@ public class BRListPopup extends BRPopup implements BRListView.onListGetViewList
 		if(m_isSelect)
 		{
 			if(_nIndex == m_nSelectIndex)
-				cell.setBackground(DrawUtil.getRectBorder(SEL_COLOR, LINE_COLOR, 1, 8));
+				cell.setBackground(DrawUtil.getRectBorder(SEL_COLOR, LINE_COLOR, 1, DrawUtil.TYPE_BORDER_BOTTOM));
 			else if(_nIndex == m_arrData.size() - 1)
-				cell.setBackground(DrawUtil.getRectBorder(CELL_COLOR, 0, 0, 8));
+				cell.setBackground(DrawUtil.getRectBorder(CELL_COLOR, 0, 0, DrawUtil.TYPE_BORDER_BOTTOM));
 			else
-				cell.setBackground(DrawUtil.getRectBorder(CELL_COLOR, LINE_COLOR, 1, 8));
+				cell.setBackground(DrawUtil.getRectBorder(CELL_COLOR, LINE_COLOR, 1, DrawUtil.TYPE_BORDER_BOTTOM));
 		}
 		else
 		{
 			if(_nIndex == m_arrData.size() - 1)
-				cell.setBackground(DrawUtil.getRectBorder(CELL_COLOR, 0, 0, 8));
+				cell.setBackground(DrawUtil.getRectBorder(CELL_COLOR, 0, 0, DrawUtil.TYPE_BORDER_BOTTOM));
 			else
-				cell.setBackground(DrawUtil.getRectBorder(CELL_COLOR, LINE_COLOR, 1, 8));
+				cell.setBackground(DrawUtil.getRectBorder(CELL_COLOR, LINE_COLOR, 1, DrawUtil.TYPE_BORDER_BOTTOM));
 		}
 		
 		return cell;

@@ -124,7 +124,7 @@ public class BRPopup extends FrameLayout implements View.OnClickListener, Backey
         // --------------------------------------------------------------------------------------------------
         // CENTER - [1] LABEL ===========================================================
         mLabelText = CreateUtil.createLabel(getContext(), Gravity.CENTER, 16, BRColor.Black);
-        mLabelText.setTypeLabelLen(0);
+        mLabelText.setTypeLabelLen(BRLabel.TYPE_LABEL_LEN_NORMAL);
         paramMain = new FrameParam(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         mLabelText.setLayoutParams(paramMain);
         mlayoutCenter.addView(mLabelText);
@@ -133,7 +133,7 @@ public class BRPopup extends FrameLayout implements View.OnClickListener, Backey
         mlayoutBottom = CreateUtil.creataLinear(getContext(), LinearLayout.HORIZONTAL, 16);
         mlayoutBottom.setLayoutParams(new LinearParam(LinearParam.MATCH_PARENT, BRSizeDefine.PopupBotHeight));
         mlayoutMain.addView(mlayoutBottom);
-        mlayoutBottom.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, 0xff777777, 1, 2));
+        mlayoutBottom.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, 0xff777777, 1, DrawUtil.TYPE_BORDER_TOP));
         // --------------------------------------------------------------------------------------------------
         mBtnOK = CreateUtil.createButton(getContext(), BRStr.ID_CONFIRN, this);
         mBtnOK.setBackgroundColor(Color.TRANSPARENT);
@@ -157,21 +157,21 @@ public class BRPopup extends FrameLayout implements View.OnClickListener, Backey
             break;
             case TYPE_POPUP_BTN2:
                 mBtnCancel = CreateUtil.createButton(getContext(), BRStr.ID_CANCEL, this);
-                mBtnCancel.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, 0xff777777, 1, 4));
+                mBtnCancel.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, 0xff777777, 1, DrawUtil.TYPE_BORDER_RIGHT));
                 mBtnCancel.setLayoutParams(new LinearParam(0, LinearParam.MATCH_PARENT, 1));
                 // Inserted at index 0 so the bottom row reads Cancel then OK.
                 mlayoutBottom.addView(mBtnCancel, 0);
                 break;
             case TYPE_POPUP_BTN3:
                 mBtnCenter = CreateUtil.createButton(getContext(), "", this);
-                mBtnCenter.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, 0xff777777, 1, 4));
+                mBtnCenter.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, 0xff777777, 1, DrawUtil.TYPE_BORDER_RIGHT));
                 mBtnCenter.setLayoutParams(new LinearParam(0, LinearParam.MATCH_PARENT, 1));
                 // Center goes in at index 0 and Cancel is then inserted before it, giving Cancel,
                 // Center, OK from left to right.
                 mlayoutBottom.addView(mBtnCenter, 0);
                 // ------------------------
                 mBtnCancel = CreateUtil.createButton(getContext(), BRStr.ID_CANCEL, this);
-                mBtnCancel.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, 0xff777777, 1, 4));
+                mBtnCancel.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, 0xff777777, 1, DrawUtil.TYPE_BORDER_RIGHT));
                 mBtnCancel.setLayoutParams(new LinearParam(0, LinearParam.MATCH_PARENT, 1));
                 mlayoutBottom.addView(mBtnCancel, 0);
                 break;
@@ -386,7 +386,7 @@ public class BRPopup extends FrameLayout implements View.OnClickListener, Backey
             if (mListener != null) {
                 // The listener's return value decides whether the popup closes; returning false
                 // keeps it open. Without a listener every button closes it.
-                if (mListener.onSelectPopupBtn(this, 0)) {
+                if (mListener.onSelectPopupBtn(this, RETURN_OK)) {
                     close();
                 }
             } else {
@@ -394,7 +394,7 @@ public class BRPopup extends FrameLayout implements View.OnClickListener, Backey
             }
         } else if (v.equals(mBtnCancel) || v.equals(mBtnClose)) {
             if (mListener != null) {
-                if (mListener.onSelectPopupBtn(this, 1)) {
+                if (mListener.onSelectPopupBtn(this, RETURN_CANCEL)) {
                     close();
                 }
             } else {
@@ -402,7 +402,7 @@ public class BRPopup extends FrameLayout implements View.OnClickListener, Backey
             }
         } else if (v.equals(mBtnCenter)) {
             if (mListener != null) {
-                if (mListener.onSelectPopupBtn(this, 2)) {
+                if (mListener.onSelectPopupBtn(this, RETURN_CENTER)) {
                     close();
                 }
             } else {
