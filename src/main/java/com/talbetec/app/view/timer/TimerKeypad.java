@@ -1,6 +1,7 @@
 package com.talbetec.app.view.timer;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -50,20 +51,20 @@ public class TimerKeypad extends BRLinear implements View.OnClickListener
 		for(int i=0; i<NUMBER_CNT; i++)
 		{
 			m_arrBtnNum[i] = CreateUtil.createButton(getContext(), 
-					"" + i, 22, LayoutParams.MATCH_PARENT, this);
+					"" + i, 22, Color.WHITE, this);
 			// The button id equals its digit, and onClick passes that id as the key.
 			m_arrBtnNum[i].setId(i);
 			// Zero is added first, on the bottom row, together with both blanks, which keeps it
 			// centered.
 			if(i == 0)
 			{
-				Button spacerLeft = CreateUtil.createButton(getContext(), "", 0, LayoutParams.MATCH_PARENT, this);
+				Button spacerLeft = CreateUtil.createButton(getContext(), "", 0, Color.WHITE, this);
 				spacerLeft.setBackgroundResource(R.drawable.num_s);
 				// Blank keys use id -1 so onClick ignores them.
 				spacerLeft.setId(-1);
 				layoutNum4.addView(spacerLeft, CreateUtil.createLinearParams(0, LayoutParams.MATCH_PARENT, 1, margin));
 				layoutNum4.addView(m_arrBtnNum[i], CreateUtil.createLinearParams(0, LayoutParams.MATCH_PARENT, 1, margin));
-				Button spacerRight = CreateUtil.createButton(getContext(), "", LayoutParams.MATCH_PARENT, this);
+				Button spacerRight = CreateUtil.createButton(getContext(), "", Color.WHITE, this);
 				spacerRight.setBackgroundResource(R.drawable.num_dummy2);
 				spacerRight.setId(-1);
 				layoutNum4.addView(spacerRight, CreateUtil.createLinearParams(0, LayoutParams.MATCH_PARENT, 1, margin));
