@@ -118,7 +118,7 @@ public class TimerView extends BRFrame implements TimerKeypad.OnKeypadSelectList
 		
 		m_listener = listener;
 		m_layoutBase = new BRFrame(getContext());
-		this.addView(m_layoutBase, new FrameLayout.LayoutParams(-1, -1));
+		this.addView(m_layoutBase, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		// Being clickable makes this overlay absorb touches, so they do not reach the views
 		// underneath.
 		this.setClickable(true);
@@ -224,11 +224,11 @@ public class TimerView extends BRFrame implements TimerKeypad.OnKeypadSelectList
 		m_layoutCenter.setPadding(PNSize.padding10, 0, PNSize.padding10, 0);
 		
 		//Button
-		m_btnStart = CreateUtil.createButton(getContext(), PNStr.ID_TIMER_START, 16, -1, this);
-		m_btnCancel = CreateUtil.createButton(getContext(), PNStr.ID_TIMER_CANCEL, 16, -1, this);
-		m_btnRestart = CreateUtil.createButton(getContext(), PNStr.ID_TIMER_RESTART, 16, -1, this);
+		m_btnStart = CreateUtil.createButton(getContext(), PNStr.ID_TIMER_START, 16, Color.WHITE, this);
+		m_btnCancel = CreateUtil.createButton(getContext(), PNStr.ID_TIMER_CANCEL, 16, Color.WHITE, this);
+		m_btnRestart = CreateUtil.createButton(getContext(), PNStr.ID_TIMER_RESTART, 16, Color.WHITE, this);
 		m_btmMargin = CreateUtil.createDummyView(getContext(), false, 0, PNSize.padding7);
-		m_btnReset = CreateUtil.createButton(getContext(), PNStr.ID_TIMER_CLEAR, 16, -1, this);
+		m_btnReset = CreateUtil.createButton(getContext(), PNStr.ID_TIMER_CLEAR, 16, Color.WHITE, this);
 		
 		m_btnStart.setBackgroundResource(R.drawable.btn_t_blue);
 		m_btnCancel.setBackgroundResource(R.drawable.btn_t_red);
@@ -266,8 +266,8 @@ public class TimerView extends BRFrame implements TimerKeypad.OnKeypadSelectList
 		m_layoutBack.setBackgroundColor(0xffff361c);
 		m_layoutBase.addView(m_layoutBack, new FrameParam(0, 0, 0, 0, -1, PNSize.TimerHideHeight, Gravity.CENTER));
 		
-		m_labelBackTime = CreateUtil.createLabel(getContext(), Gravity.CENTER, 15, -1);
-		m_btnBackShow = CreateUtil.createButton(getContext(), PNStr.ID_SHOW, 15, -1, this);
+		m_labelBackTime = CreateUtil.createLabel(getContext(), Gravity.CENTER, 15, Color.WHITE);
+		m_btnBackShow = CreateUtil.createButton(getContext(), PNStr.ID_SHOW, 15, Color.WHITE, this);
 		m_btnBackShow.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 		m_btnBackShow.setPaddingRight(PNSize.padding7);
 		m_btnBackShow.setPaintFlags(m_btnBackHide.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
