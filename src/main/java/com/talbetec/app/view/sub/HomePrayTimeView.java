@@ -59,13 +59,13 @@ public class HomePrayTimeView extends BRFrame implements View.OnClickListener {
 		m_btnInput = CreateUtil.createButton(getContext(), R.drawable.btn_normal2, PNStr.ID_ADD_TIME, this);
 		m_btnInput.setTextSize(18);
 
-		BRLabel labelGoalTitle = CreateUtil.createLabel(getContext(), 19, 18, PNHeader.CTextBlack);
-		m_labelGoalTime = CreateUtil.createLabel(getContext(), 21, 18, PNHeader.CTextBlack);
+		BRLabel labelGoalTitle = CreateUtil.createLabel(getContext(), Gravity.LEFT | Gravity.CENTER_VERTICAL, 18, PNHeader.CTextBlack);
+		m_labelGoalTime = CreateUtil.createLabel(getContext(), Gravity.RIGHT | Gravity.CENTER_VERTICAL, 18, PNHeader.CTextBlack);
 		m_btnShare = CreateUtil.createButton(getContext(), R.drawable.img_share, this);
 
 		m_viewTodayBarBG = new FrameLayout(getContext());
 		m_viewTodayBar = new View(getContext());
-		m_labelTodayTime = CreateUtil.createLabel(getContext(), 17, 16, PNHeader.CTextBlack);
+		m_labelTodayTime = CreateUtil.createLabel(getContext(), Gravity.CENTER, 16, PNHeader.CTextBlack);
 
 		// Goal row is laid out left to right: title takes 0.7 of the bar width, the time label
 		// starts at 0.69 so the two overlap slightly, and the share button follows the time label.

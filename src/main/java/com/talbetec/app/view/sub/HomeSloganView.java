@@ -43,7 +43,7 @@ public class HomeSloganView extends BRFrame implements View.OnClickListener {
 	private void createControl()
 	{
 		this.setBackground(DrawUtil.getRectBorder(0, PNHeader.ColorLine, 1, 15));
-		m_labelSlogan = CreateUtil.createLabel(getContext(), 17, 50, PNHeader.CTextBlack, 0);
+		m_labelSlogan = CreateUtil.createLabel(getContext(), Gravity.CENTER, 50, PNHeader.CTextBlack, 0);
 		m_labelSlogan.setTypeLabelLen(0);
 		// Selected state is what lets a marquee-style label scroll its text.
 		m_labelSlogan.setSelected(true);
@@ -57,7 +57,7 @@ public class HomeSloganView extends BRFrame implements View.OnClickListener {
 
 		addView(m_btnEdit, param);
 
-		m_labelText = CreateUtil.createLabel(getContext(), 49, 18, PNHeader.CTextTitle);
+		m_labelText = CreateUtil.createLabel(getContext(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 18, PNHeader.CTextTitle);
 		m_labelText.setTypeLabelLen(0);
 		m_labelText.setLineSpacing(PNSize.HomeTextSpace, 1.0f);
 		m_labelText.setText(PNStr.get(549));

@@ -2,6 +2,7 @@ package com.talbetec.app.view.sub;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 
 import com.talbetec.BRClass.control.BRInput;
 import com.talbetec.BRClass.control.BRLabel;
@@ -45,26 +46,26 @@ public class InitPopup extends BRFrame {
 		BRLinear layoutRow1 = new BRLinear(getContext(), 0);
 		BRLinear layoutRow2 = new BRLinear(getContext(), 0);
 
-		BRLabel text = CreateUtil.createLabel(getContext(), 17, 16, PNHeader.CTextBlack, 0);
+		BRLabel text = CreateUtil.createLabel(getContext(), Gravity.CENTER, 16, PNHeader.CTextBlack, 0);
 		text.setText(PNStr.get(540));
 		text.setTypeLabelLen(0);
 
-		BRLabel title1 = CreateUtil.createLabel(getContext(), 19, 15, PNHeader.CTextBlack, 0);
-		BRLabel title2 = CreateUtil.createLabel(getContext(), 19, 15, PNHeader.CTextBlack, 0);
-		BRLabel min = CreateUtil.createLabel(getContext(), 17, 15, PNHeader.CTextBlack, 0);
+		BRLabel title1 = CreateUtil.createLabel(getContext(), Gravity.LEFT | Gravity.CENTER_VERTICAL, 15, PNHeader.CTextBlack, 0);
+		BRLabel title2 = CreateUtil.createLabel(getContext(), Gravity.LEFT | Gravity.CENTER_VERTICAL, 15, PNHeader.CTextBlack, 0);
+		BRLabel min = CreateUtil.createLabel(getContext(), Gravity.CENTER, 15, PNHeader.CTextBlack, 0);
 
 		title1.setText(PNStr.ID_INIT_NAME_TITLE);
 		title2.setText(PNStr.ID_INIT_GOAL_TITLE);
 		min.setText(PNStr.ID_MIN);
 
-		m_inputName = CreateUtil.createInput(getContext(), 17, 15, PNHeader.CTextBlack);
+		m_inputName = CreateUtil.createInput(getContext(), Gravity.CENTER, 15, PNHeader.CTextBlack);
 		m_inputName.setBackgroundResource(R.drawable.input_normal);
 		// Name input row; layoutRow1 is built but never added to layoutMain, so only the goal row
 		// shows.
 		m_inputName.setTypeKeyboard(1);
 		m_inputName.setTypeReturnKey(2);
 
-		m_inputGoal = CreateUtil.createInput(getContext(), 17, 15, PNHeader.CTextBlack);
+		m_inputGoal = CreateUtil.createInput(getContext(), Gravity.CENTER, 15, PNHeader.CTextBlack);
 		m_inputGoal.setBackgroundResource(R.drawable.input_normal);
 		m_inputGoal.setTypeKeyboard(2);
 		m_inputGoal.setTypeReturnKey(5);

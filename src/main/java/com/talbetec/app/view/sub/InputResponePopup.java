@@ -59,7 +59,7 @@ public class InputResponePopup extends BRFrame implements View.OnClickListener {
 	// Create Control //
 	private void createControl()
 	{
-		m_labelDate = CreateUtil.createLabel(getContext(), 17, 16, PNHeader.CTextBlack);
+		m_labelDate = CreateUtil.createLabel(getContext(), Gravity.CENTER, 16, PNHeader.CTextBlack);
 		m_labelDate.setBackgroundResource(R.drawable.date_bg_g);
 		m_labelDate.setOnClickListener(this);
 
@@ -166,8 +166,8 @@ public class InputResponePopup extends BRFrame implements View.OnClickListener {
 			int nPad = PNSize.padding10;
 			m_layoutDate.setPadding(nPad, PNSize.padding15, nPad, nPad);
 			m_layoutDate.addView(m_labelDate, new LinearParam(PNSize.ResponeDateW, PNSize.ResponeDateH,
-					0, 3, 0, 0, 0, nPad));
-			m_layoutDate.addView(m_inputText, new LinearParam(BRFrame.LayoutParams.MATCH_PARENT, 0, 1, 1, 0, 0, 0, 0));
+					0, Gravity.LEFT, 0, 0, 0, nPad));
+			m_layoutDate.addView(m_inputText, new LinearParam(BRFrame.LayoutParams.MATCH_PARENT, 0, 1, Gravity.CENTER_HORIZONTAL, 0, 0, 0, 0));
 			m_popup.setCustomView(m_layoutDate);
 		}
 	}

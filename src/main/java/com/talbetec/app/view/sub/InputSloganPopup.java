@@ -87,7 +87,7 @@ public class InputSloganPopup extends BRFrame
 				LinearParam paramR = new LinearParam(PNSize.RegistBtnHeight, PNSize.RegistBtnHeight, 0, 0, Gravity.CENTER_VERTICAL);
 				
 				m_btnCancel = new BRImgBtn(getContext(), R.drawable.btn_circle_w, R.drawable.img_back_w, this);
-				m_labelTitle = CreateUtil.createLabel(getContext(), 17, 20, PNHeader.CTextWhite);
+				m_labelTitle = CreateUtil.createLabel(getContext(), Gravity.CENTER, 20, PNHeader.CTextWhite);
 				m_btnRegist = new BRImgBtn(getContext(), R.drawable.btn_circle_w, R.drawable.img_done_w, this);
 				
 				m_labelTitle.setText(PNStr.ID_TITLE_SLOGAN);
@@ -101,7 +101,7 @@ public class InputSloganPopup extends BRFrame
 			m_layoutCen = new BRLinear(getContext(), 0);
 			m_layoutCen.setGravity(Gravity.BOTTOM);
 			{
-				m_inputSlogan = CreateUtil.createInput(getContext(), 19, 15, PNHeader.CTextBlack);
+				m_inputSlogan = CreateUtil.createInput(getContext(), Gravity.LEFT | Gravity.CENTER_VERTICAL, 15, PNHeader.CTextBlack);
 				m_inputSlogan.setBackgroundResource(R.drawable.input_p);
 				m_inputSlogan.setTypeReturnKey(0);
 				m_inputSlogan.setSingleLine(false);
@@ -120,7 +120,7 @@ public class InputSloganPopup extends BRFrame
 			}
 			
 			// 하단 슬로건 표시
-			m_labelSlogan = CreateUtil.createLabel(getContext(), 17, 50, PNHeader.CTextBlack, 0);
+			m_labelSlogan = CreateUtil.createLabel(getContext(), Gravity.CENTER, 50, PNHeader.CTextBlack, 0);
 			m_labelSlogan.setTypeLabelLen(0);
 			m_labelSlogan.setSelected(true);
 			m_labelSlogan.setClickable(false);

@@ -2,6 +2,7 @@ package com.talbetec.app.view.sub;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 
 import com.talbetec.BRClass.control.BRInput;
 import com.talbetec.BRClass.control.BRPopup;
@@ -31,7 +32,7 @@ public class SharePopup extends BRFrame
 	{
 		BRFrame layout = new BRFrame(getContext());
 		{
-			m_inputText = CreateUtil.createInput(getContext(), 51, 15, PNHeader.CTextBlack);
+			m_inputText = CreateUtil.createInput(getContext(), Gravity.TOP | Gravity.LEFT, 15, PNHeader.CTextBlack);
 			m_inputText.setBackgroundResource(R.drawable.input_normal);
 			m_inputText.setPadding(PNSize.padding7, PNSize.padding7, PNSize.padding7, PNSize.padding7);
 			m_inputText.setSingleLine(false);
