@@ -143,7 +143,7 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 			LinearParam paramR = new LinearParam(PNSize.RegistBtnHeight, PNSize.RegistBtnHeight, 0, 0, Gravity.CENTER_VERTICAL);
 			
 			m_btnCancel = new BRImgBtn(getContext(), R.drawable.btn_circle_w, R.drawable.img_back_w, this);
-			m_labelTitle = CreateUtil.createLabel(getContext(), 17, 20, PNHeader.CTextWhite);
+			m_labelTitle = CreateUtil.createLabel(getContext(), Gravity.CENTER, 20, PNHeader.CTextWhite);
 			m_labelTitle.setText(PNStr.ID_TITLE_TIME);
 			m_btnRegist = new BRImgBtn(getContext(), R.drawable.btn_circle_w, R.drawable.img_done_w, this);
 			
@@ -180,13 +180,13 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 			
 			m_checkSimple = new BRCheckButton(getContext());
 			m_checkSimple.setOnCheckListener(this);
-			m_labelSimple = CreateUtil.createLabel(getContext(), PNStr.ID_CURRENT_TIME , 19, Gravity.CENTER, Color.BLACK);
-			m_labelDateS = CreateUtil.createLabel(getContext(), "", 19, Gravity.CENTER, PNHeader.CTextBlack);
-			m_labelDateSG = CreateUtil.createLabel(getContext(), "", 21, Gravity.CENTER, PNHeader.CTextBlack);
+			m_labelSimple = CreateUtil.createLabel(getContext(), PNStr.ID_CURRENT_TIME , Gravity.LEFT | Gravity.CENTER_VERTICAL, 17, Color.BLACK);
+			m_labelDateS = CreateUtil.createLabel(getContext(), "", Gravity.LEFT | Gravity.CENTER_VERTICAL, 17, PNHeader.CTextBlack);
+			m_labelDateSG = CreateUtil.createLabel(getContext(), "", Gravity.RIGHT | Gravity.CENTER_VERTICAL, 17, PNHeader.CTextBlack);
 			
-			BRLabel min0  = CreateUtil.createLabel(getContext(), PNStr.ID_INPUT_TIME, 17, Gravity.CENTER, Color.BLACK);
-			m_inputSimple = CreateUtil.createInput(getContext(), 17, 16, PNHeader.CTextBlack);
-			BRLabel min1  = CreateUtil.createLabel(getContext(), PNStr.ID_MIN, 17, 14, Color.BLACK);
+			BRLabel min0  = CreateUtil.createLabel(getContext(), PNStr.ID_INPUT_TIME, Gravity.CENTER, 17, Color.BLACK);
+			m_inputSimple = CreateUtil.createInput(getContext(), Gravity.CENTER, 16, PNHeader.CTextBlack);
+			BRLabel min1  = CreateUtil.createLabel(getContext(), PNStr.ID_MIN, Gravity.CENTER, 14, Color.BLACK);
 			m_btnInSimple = CreateUtil.createButton(getContext(), 0, PNStr.ID_INPUT2, this);
 
 			row0_1.addView(m_checkSimple,     new LinearParam(PNSize.HomeTimeInputCheck, PNSize.HomeTimeInputCheck, padding, 0, 0, 0));
@@ -206,12 +206,12 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 			m_layoutSub.addView(m_layoutSimple, new LinearParam(-1, PNSize.CommonCellHeight2, 0, 0, 0, pad15));
 		}
 		{	// Detail Input
-			BRLabel		title0   = CreateUtil.createLabel(getContext(), PNStr.ID_START_TIME, 17, Gravity.CENTER, Color.BLACK);
-			BRLabel		title1   = CreateUtil.createLabel(getContext(), PNStr.ID_FINISH_TIME, 17, Gravity.CENTER, Color.BLACK);
-			m_labelStartG = CreateUtil.createLabel(getContext(), "", 21, Gravity.CENTER, PNHeader.CTextBlack);
-			m_labelStart  = CreateUtil.createLabel(getContext(), "", 19, Gravity.CENTER, PNHeader.CTextBlack);
-			m_labelEndG   = CreateUtil.createLabel(getContext(), "", 21, Gravity.CENTER, PNHeader.CTextBlack);
-			m_labelEnd    = CreateUtil.createLabel(getContext(), "", 19, Gravity.CENTER, PNHeader.CTextBlack);
+			BRLabel		title0   = CreateUtil.createLabel(getContext(), PNStr.ID_START_TIME, Gravity.CENTER, 17, Color.BLACK);
+			BRLabel		title1   = CreateUtil.createLabel(getContext(), PNStr.ID_FINISH_TIME, Gravity.CENTER, 17, Color.BLACK);
+			m_labelStartG = CreateUtil.createLabel(getContext(), "", Gravity.RIGHT | Gravity.CENTER_VERTICAL, 17, PNHeader.CTextBlack);
+			m_labelStart  = CreateUtil.createLabel(getContext(), "", Gravity.LEFT | Gravity.CENTER_VERTICAL, 17, PNHeader.CTextBlack);
+			m_labelEndG   = CreateUtil.createLabel(getContext(), "", Gravity.RIGHT | Gravity.CENTER_VERTICAL, 17, PNHeader.CTextBlack);
+			m_labelEnd    = CreateUtil.createLabel(getContext(), "", Gravity.LEFT | Gravity.CENTER_VERTICAL, 17, PNHeader.CTextBlack);
 			m_btnInDetail = CreateUtil.createButton(getContext(), 0, PNStr.ID_INPUT2, this);
 			
 			BRFrame		layoutRow1_1 = new BRFrame(getContext());
@@ -730,10 +730,10 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 			setOrientation(0);
 			setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, PNHeader.ColorTitle, 1, 8));
 			
-			labelNum = CreateUtil.createLabel(getContext(), 17, 15, Color.BLACK, 0);
-			labelTimeS = CreateUtil.createLabel(getContext(), 17, 15, Color.BLACK, 0);
-			labelTimeE = CreateUtil.createLabel(getContext(), 17, 15, Color.BLACK, 0);
-			labelInput = CreateUtil.createLabel(getContext(), 17, 15, Color.BLACK, 0);
+			labelNum = CreateUtil.createLabel(getContext(), Gravity.CENTER, 15, Color.BLACK, 0);
+			labelTimeS = CreateUtil.createLabel(getContext(), Gravity.CENTER, 15, Color.BLACK, 0);
+			labelTimeE = CreateUtil.createLabel(getContext(), Gravity.CENTER, 15, Color.BLACK, 0);
+			labelInput = CreateUtil.createLabel(getContext(), Gravity.CENTER, 15, Color.BLACK, 0);
 
 			btnDelete = CreateUtil.createButton(getContext(), R.drawable.circle_delete, null);
 			
