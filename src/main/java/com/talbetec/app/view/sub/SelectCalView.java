@@ -226,7 +226,7 @@ public class SelectCalView extends BRFrame implements View.OnClickListener, BRIm
 		layoutYM.addView(m_labelSelDay, sParamY);
 		m_layoutBase.addView(layoutYM, LinearParam.MATCH_PARENT, PNSize.SelectCalDate);
 		
-		m_btnConfirm = CreateUtil.createButton(getContext(), PNStr.ID_CONFIRN, Gravity.CENTER, PNHeader.CTextBlack, this);
+		m_btnConfirm = CreateUtil.createButton(getContext(), PNStr.ID_CONFIRN, 17, PNHeader.CTextBlack, this);
 		m_btnConfirm.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, Color.LTGRAY, 1, 2));
 		m_layoutBase.addView(m_btnConfirm, new LinearParam(
 				LinearParam.MATCH_PARENT, PNSize.SelectCalConfirm, 0, 0, 0, 0, 0));
