@@ -211,7 +211,7 @@ public class SelectCalView extends BRFrame implements View.OnClickListener, BRIm
 		}
 		// The pager pages are narrower than the popup by SelectCalGapW, which leaves room for the
 		// gap between pages.
-		m_pager.setSubView(m_arrCalView, 0, PNSize.SelectCalWidth-PNSize.SelectCalGapW);
+		m_pager.setSubView(m_arrCalView, Pager.ROTATE_PORTRAIT, PNSize.SelectCalWidth-PNSize.SelectCalGapW);
 		
 		BRFrame layoutYM = new BRFrame(getContext());
 		m_labelSelDay = CreateUtil.createLabel(getContext(), Gravity.CENTER, 16, PNHeader.CTextGray);
@@ -287,10 +287,10 @@ public class SelectCalView extends BRFrame implements View.OnClickListener, BRIm
 			// latest, blocks the other side.
 			if(m_curYear == 1930 && m_curMonth == 1)	
 			{
-				m_pager.setBlockLR(2);				
+				m_pager.setBlockLR(Pager.PAGE_BLOCK_LEFT);				
 			} else
 			{
-				m_pager.setBlockLR(m_curYear == 2099 && m_curMonth == 12 ? 3 : 1);
+				m_pager.setBlockLR(m_curYear == 2099 && m_curMonth == 12 ? Pager.PAGE_BLOCK_RIGHT : 1);
 				// The three SubCalViews form a ring; the slot before index 0 is 2, so the previous
 				// month goes to index 2 when the current view is 0.
 				m_arrCalView[viewIndex - 1 < 0 ? 2 : viewIndex - 1].setMonth(pre[0],pre[1]);	
@@ -740,9 +740,9 @@ public class SelectCalView extends BRFrame implements View.OnClickListener, BRIm
 		// Status 1 is handled as a move to the previous month and status 2 as a move to the next;
 		// any other status keeps the current month and only re-binds the three views around the
 		// new index.
-		if(_status == 1)
+		if(_status == Pager.PAGE_STATUS_LEFT)
 			change = CalendarUtils.getPreMonth(m_curYear, m_curMonth);
-		else if(_status == 2)
+		else if(_status == Pager.PAGE_STATUS_RIGHT)
 			change = CalendarUtils.getNextMonth(m_curYear, m_curMonth);
 		
         if(change != null)
