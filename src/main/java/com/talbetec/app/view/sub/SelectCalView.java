@@ -515,7 +515,7 @@ public class SelectCalView extends BRFrame implements View.OnClickListener, BRIm
 			// Each of the six rows gets an equal share of the pager height after the weekday
 			// header; the integer division drops the remainder.
 			int heigthView = m_nPagerHeight - PNSize.CalMonWeekHeight;
-			int height = (int)(heigthView / 6);
+			int height = heigthView / 6;
 			
 			for(int i=0; i < m_layoutRow.length; i++)
 			{
