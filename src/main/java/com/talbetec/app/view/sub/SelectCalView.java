@@ -595,7 +595,7 @@ public class SelectCalView extends BRFrame implements View.OnClickListener, BRIm
 			 
 			 int nPreLastDay = moDataPre.dateCnt;
 			 
-			 int nColorIndex = 1;
+			 int nDayNum = 1;
 			 
 			 boolean isLastVisible = false;
 			 
@@ -619,9 +619,9 @@ public class SelectCalView extends BRFrame implements View.OnClickListener, BRIm
 				// only cells inside the current month get a day number
 				if(nFirstDayIndex <= i && nIdxLastDay > i)
 				{
-					SunDay sDay = moData.arrDay[nColorIndex - 1];
+					SunDay sDay = moData.arrDay[nDayNum - 1];
 					
-					m_arrVDay[i].labelDay.setText(nColorIndex+"");
+					m_arrVDay[i].labelDay.setText(nDayNum+"");
 					// The cell index gives the weekday column: i % 7 of 0 is the first column and
 					// 6 is the last, which get the holiday and Saturday colours.
 					int color = setHolyDayLabel(sDay, i, m_arrVDay[i].labelDay, true);
@@ -634,8 +634,8 @@ public class SelectCalView extends BRFrame implements View.OnClickListener, BRIm
 						m_arrVDay[i].isSat = true;
 					}
 					
-					id = nColorIndex;
-					nColorIndex++;
+					id = nDayNum;
+					nDayNum++;
 				}
 				
 				// Only cells with a day number get a click listener and an id equal to that day;
