@@ -356,8 +356,7 @@ public class Pager extends LinearLayout implements View.OnTouchListener, BRTimer
 		case MotionEvent.ACTION_UP:
 			m_isMultiTouch	= false;
 			break;
-		// 261 is ACTION_POINTER_DOWN for the second pointer (index 1).
-		case 261:	// second pointer down
+		case MotionEvent.ACTION_POINTER_2_DOWN:	// second pointer down
 			m_isMultiTouch	= true;
 			break;
 			
@@ -377,12 +376,11 @@ public class Pager extends LinearLayout implements View.OnTouchListener, BRTimer
 		case MotionEvent.ACTION_DOWN:			
 			break;
 			
-		case 261:	// second pointer down
+		case MotionEvent.ACTION_POINTER_2_DOWN:	// second pointer down
 			m_isMultiTouch	= true;
 			m_listener.onTouchPager(v, event);
 			break;
-		// 6 is ACTION_POINTER_UP for the first pointer (index 0).
-		case 6:	// pointer up
+		case MotionEvent.ACTION_POINTER_UP:	// pointer up
 			m_listener.onTouchPager(v, event);
 			break;
 		case MotionEvent.ACTION_MOVE:
