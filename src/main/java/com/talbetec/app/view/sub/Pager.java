@@ -346,8 +346,7 @@ public class Pager extends LinearLayout implements View.OnTouchListener, BRTimer
 			if( !m_isMultiTouch && Math.abs(m_nLastGap) > POSSIBLE_X )
 			{
 				m_nStartX = getX;
-				boolean result = !m_isChartTouch;
-				return result;
+				return !m_isChartTouch;
 			}
 			break;
 		case MotionEvent.ACTION_CANCEL:
@@ -584,7 +583,7 @@ public class Pager extends LinearLayout implements View.OnTouchListener, BRTimer
 		int moveInstance	= m_nAniEndX - m_nAniStartX;
 		// The end positions use the measured child width rather than m_nWidth, so the view must
 		// already be laid out.
-		m_fAniMoveX			= (float)moveInstance * interval / (float)time;
+		m_fAniMoveX			= (float)moveInstance * interval / time;
 
 		// Only one animation can run at a time; starting a new one cancels the old one.
 		stopTimer();
