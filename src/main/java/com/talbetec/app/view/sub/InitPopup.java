@@ -42,9 +42,9 @@ public class InitPopup extends BRFrame {
 	// Create Control //
 	private void createControl()
 	{
-		BRLinear layoutMain = new BRLinear(getContext(), 1);
-		BRLinear layoutRow1 = new BRLinear(getContext(), 0);
-		BRLinear layoutRow2 = new BRLinear(getContext(), 0);
+		BRLinear layoutMain = new BRLinear(getContext(), BRLinear.VERTICAL);
+		BRLinear layoutRow1 = new BRLinear(getContext(), BRLinear.HORIZONTAL);
+		BRLinear layoutRow2 = new BRLinear(getContext(), BRLinear.HORIZONTAL);
 
 		BRLabel text = CreateUtil.createLabel(getContext(), Gravity.CENTER, 16, PNHeader.CTextBlack, 0);
 		text.setText(PNStr.get(540));

@@ -162,7 +162,7 @@ public class InputResponePopup extends BRFrame implements View.OnClickListener {
 
 			m_popup.setTextButton(PNStr.ID_SAVE, PNStr.ID_CANCEL);
 
-			m_layoutDate = new BRLinear(getContext(), 1);
+			m_layoutDate = new BRLinear(getContext(), BRLinear.VERTICAL);
 			int nPad = PNSize.padding10;
 			m_layoutDate.setPadding(nPad, PNSize.padding15, nPad, nPad);
 			m_layoutDate.addView(m_labelDate, new LinearParam(PNSize.ResponeDateW, PNSize.ResponeDateH,

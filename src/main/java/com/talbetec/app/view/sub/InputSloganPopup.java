@@ -72,13 +72,13 @@ public class InputSloganPopup extends BRFrame
 		// A 0x44 alpha black lets the screen underneath show through dimmed.
 		setBackgroundColor(0x44000000);
 	
-		m_layoutMain = new BRLinear(getContext(), 1);
+		m_layoutMain = new BRLinear(getContext(), BRLinear.VERTICAL);
 		m_layoutMain.setBackground(PNHeader.getPopupBack());
 		m_layoutMain.setPadding(1);
 		addView(m_layoutMain, new FrameParam(0, 0, 0, 0, PNSize.HomeSloganInputWidth, PNSize.HomeSloganInputHeight, Gravity.CENTER));
 		{
 			// top - title
-			m_layoutTop = new BRLinear(getContext(), 0);
+			m_layoutTop = new BRLinear(getContext(), BRLinear.HORIZONTAL);
 			m_layoutTop.setBackground(PNHeader.getHeaderBack());
 			m_layoutMain.addView(m_layoutTop, new LinearParam(-1, PNSize.RegistTopHeight));
 			{
@@ -98,7 +98,7 @@ public class InputSloganPopup extends BRFrame
 			}
 			
 			// 중앙 컨텐츠
-			m_layoutCen = new BRLinear(getContext(), 0);
+			m_layoutCen = new BRLinear(getContext(), BRLinear.HORIZONTAL);
 			m_layoutCen.setGravity(Gravity.BOTTOM);
 			{
 				m_inputSlogan = CreateUtil.createInput(getContext(), Gravity.LEFT | Gravity.CENTER_VERTICAL, 15, PNHeader.CTextBlack);

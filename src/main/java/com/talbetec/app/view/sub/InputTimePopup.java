@@ -128,13 +128,13 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 		
 		setBackgroundColor(0x44000000);
 		
-		m_layoutMain = new BRLinear(getContext(), 1);
+		m_layoutMain = new BRLinear(getContext(), BRLinear.VERTICAL);
 		m_layoutMain.setBackground(PNHeader.getPopupBack());
 		m_layoutMain.setPadding(1);// 테두리 표시
 		addView(m_layoutMain, new FrameParam(0, 0, 0, 0, PNSize.HomeTimeInputWidth, PNSize.HomeTimeInputHeight, Gravity.CENTER));
 		
 		{	// Top
-			m_layoutTop = new BRLinear(getContext(), 0);
+			m_layoutTop = new BRLinear(getContext(), BRLinear.HORIZONTAL);
 			m_layoutTop.setBackground(PNHeader.getHeaderBack());
 			m_layoutMain.addView(m_layoutTop, new LinearParam(-1, PNSize.RegistTopHeight));
 			
@@ -153,7 +153,7 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 		}
 		
 		{	// Tab
-			m_layoutTab = new BRLinear(getContext(), 0);
+			m_layoutTab = new BRLinear(getContext(), BRLinear.HORIZONTAL);
 			m_layoutTab.setGravity(Gravity.CENTER_VERTICAL);
 			
 			m_btnSimple = CreateUtil.createButton(getContext(), PNStr.ID_INPUT_SIMPLE, 15, PNHeader.CTextBlack, this);
@@ -166,16 +166,16 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 			m_layoutTab.setPadding(pad15, 0, pad15, 0);
 		}
 		
-		m_layoutSub = new BRLinear(getContext(), 1);
+		m_layoutSub = new BRLinear(getContext(), BRLinear.VERTICAL);
 		m_layoutMain.addView(m_layoutSub, new LinearParam(-1, 0, 1, padding, padding, padding, padding));
 		
 		{	// Simple Input
 			m_layoutSimple = new BRLinear(getContext());
 			m_layoutDetail = new BRLinear(getContext());
 			BRFrame		layoutRow0_1 = new BRFrame(getContext());
-			BRLinear	row0_1 = new BRLinear(getContext(), 0);
-			BRLinear	row0_2 = new BRLinear(getContext(), 0);
-			BRLinear	row0   = new BRLinear(getContext(), 0);
+			BRLinear	row0_1 = new BRLinear(getContext(), BRLinear.HORIZONTAL);
+			BRLinear	row0_2 = new BRLinear(getContext(), BRLinear.HORIZONTAL);
+			BRLinear	row0   = new BRLinear(getContext(), BRLinear.HORIZONTAL);
 			row0_1.setGravity(Gravity.CENTER);
 			
 			m_checkSimple = new BRCheckButton(getContext());
@@ -215,8 +215,8 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 			m_btnInDetail = CreateUtil.createButton(getContext(), 0, PNStr.ID_INPUT2, this);
 			
 			BRFrame		layoutRow1_1 = new BRFrame(getContext());
-			BRLinear	row1  = new BRLinear(getContext(), 0);
-			BRLinear	row2  = new BRLinear(getContext(), 0);
+			BRLinear	row1  = new BRLinear(getContext(), BRLinear.HORIZONTAL);
+			BRLinear	row2  = new BRLinear(getContext(), BRLinear.HORIZONTAL);
 			row1.addView(title0, new LinearParam(PNSize.HomeTimeInputTitle1, PNSize.CommonCellHeight, 0));
 			row1.addView(CreateUtil.createDummyView(getContext(), false, 1));
 			row1.addView(m_labelStartG, new LinearParam(PNSize.HomeTimeInputTextG, PNSize.CommonCellHeight));
@@ -247,7 +247,7 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 			m_layoutCenter.addView(m_chartView, -1, -1);
 			m_layoutCenter.addView(m_listView, -1, -1);
 
-            BRLinear	layoutRow2 = new BRLinear(getContext(), 0);
+            BRLinear	layoutRow2 = new BRLinear(getContext(), BRLinear.HORIZONTAL);
 			layoutRow2.addView(m_tabList, new LinearParam(0, -1, 1));
 			layoutRow2.addView(m_tabChart, new LinearParam(0, -1, 1));
 			m_layoutSub.addView(layoutRow2, new LinearParam(-1, PNSize.CommonCellHeight, 0, 0, 0));
@@ -727,7 +727,7 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 		
 		public CellGoalTimeLayout(Context _context) {
 			super(_context);
-			setOrientation(0);
+			setOrientation(HORIZONTAL);
 			setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, PNHeader.ColorTitle, 1, 8));
 			
 			labelNum = CreateUtil.createLabel(getContext(), Gravity.CENTER, 15, Color.BLACK, 0);
