@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.TimePicker;
 
@@ -270,7 +269,7 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 			
 			m_inputSimple.setBackgroundResource(R.drawable.input_p);
 			m_inputSimple.setTypeKeyboard(InputType.TYPE_CLASS_NUMBER);
-			m_inputSimple.setTypeReturnKey(EditorInfo.IME_ACTION_NEXT);
+			m_inputSimple.setTypeReturnKey(BRInput.TYPE_RETURN_DONE);
 			m_inputSimple.setText("10");
 			// Limits input to four digits, which keeps the minutes within 9999.
 			m_inputSimple.setMaxString(4);
