@@ -62,13 +62,13 @@ public class InitPopup extends BRFrame {
 		m_inputName.setBackgroundResource(R.drawable.input_normal);
 		// Name input row; layoutRow1 is built but never added to layoutMain, so only the goal row
 		// shows.
-		m_inputName.setTypeKeyboard(1);
-		m_inputName.setTypeReturnKey(2);
+		m_inputName.setTypeKeyboard(BRInput.TYPE_KEYBOARD_DEFAULT);
+		m_inputName.setTypeReturnKey(BRInput.TYPE_RETURN_NEXT);
 
 		m_inputGoal = CreateUtil.createInput(getContext(), Gravity.CENTER, 15, PNHeader.CTextBlack);
 		m_inputGoal.setBackgroundResource(R.drawable.input_normal);
-		m_inputGoal.setTypeKeyboard(2);
-		m_inputGoal.setTypeReturnKey(5);
+		m_inputGoal.setTypeKeyboard(BRInput.TYPE_KEYBOARD_NUM);
+		m_inputGoal.setTypeReturnKey(BRInput.TYPE_RETURN_DONE);
 		m_inputGoal.setText("60");
 		// At most 4 characters, which is enough for the 1440 limit checked on save.
 		m_inputGoal.setMaxString(4);

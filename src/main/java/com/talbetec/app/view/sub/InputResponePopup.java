@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import com.talbetec.BRClass.calutil.CalendarUtils;
 import com.talbetec.BRClass.calutil.DateForm;
 import com.talbetec.BRClass.common.App;
+import com.talbetec.BRClass.control.BRInput;
 import com.talbetec.BRClass.control.BRLabel;
 import com.talbetec.BRClass.control.BRPopup;
 import com.talbetec.BRClass.layout.BRFrame;
@@ -68,7 +69,7 @@ public class InputResponePopup extends BRFrame implements View.OnClickListener {
 		m_inputText.setTextColor(Color.DKGRAY);
 		m_inputText.setBackgroundColor(0);
 		m_inputText.setLineSpacing(PNSize.RegistTextSpace, 1.0f);
-		m_inputText.setTypeReturnKey(0);
+		m_inputText.setTypeReturnKey(BRInput.TYPE_RETURN_DEFAULT);
 		m_inputText.setSingleLine(false);
 		m_inputText.setGravity(Gravity.LEFT | Gravity.TOP);
 		m_inputText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);

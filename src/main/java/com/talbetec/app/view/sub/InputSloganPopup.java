@@ -103,7 +103,7 @@ public class InputSloganPopup extends BRFrame
 			{
 				m_inputSlogan = CreateUtil.createInput(getContext(), Gravity.LEFT | Gravity.CENTER_VERTICAL, 15, PNHeader.CTextBlack);
 				m_inputSlogan.setBackgroundResource(R.drawable.input_p);
-				m_inputSlogan.setTypeReturnKey(0);
+				m_inputSlogan.setTypeReturnKey(BRInput.TYPE_RETURN_DEFAULT);
 				m_inputSlogan.setSingleLine(false);
 				
 				m_comboTextSize = new BRCombo(getContext(), this);
