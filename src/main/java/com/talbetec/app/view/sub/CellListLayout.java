@@ -177,7 +177,7 @@ public class CellListLayout extends BRFrame implements View.OnClickListener
 		if (isShow)
 		{
 			// Depends on kind, so call setKind before turning modify mode on.
-			if (kind == 0 ||kind == 1 ||kind == 2 ||kind == 12)
+			if (kind == PNHeader.ID_KIND_INDIV ||kind == PNHeader.ID_KIND_GROUP ||kind == PNHeader.ID_KIND_TEROM ||kind == PNHeader.ID_KIND_TEROM_D)
 				btnDelete2.setVisibility(View.VISIBLE);
 		}
 		else
@@ -228,11 +228,11 @@ public class CellListLayout extends BRFrame implements View.OnClickListener
 		
 		// Kinds 1 and 11 keep whatever frame background they already had; every other kind gets a
 		// transparent fill with a lineColor border, so set the line color before this call.
-		if (kind == -1)
+		if (kind == PNHeader.ID_KIND_DATE)
 		{
 			setBackgroundColor(Color.TRANSPARENT);
 		}
-		else if( kind != 1 && kind != 11)
+		else if( kind != PNHeader.ID_KIND_GROUP && kind != PNHeader.ID_KIND_GROUP_D)
 		{
 			Drawable back = DrawUtil.getRectBorder(Color.TRANSPARENT, lineColor, 1, 8);
 			setBackground(back);
@@ -257,7 +257,7 @@ public class CellListLayout extends BRFrame implements View.OnClickListener
 		
 		switch (kind)
 		{
-		case -1: //스타트지점
+		case PNHeader.ID_KIND_DATE: //스타트지점
 			labelDate.setVisibility(View.VISIBLE);
 			labelName.setVisibility(View.GONE);
 			labelCategory.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public class CellListLayout extends BRFrame implements View.OnClickListener
 			
 			break;
 			
-		case 0:			//나의 기도
+		case PNHeader.ID_KIND_INDIV:			//나의 기도
 			labelCategory.setVisibility(View.VISIBLE);
 			m_layoutCol1.setVisibility(View.VISIBLE);
 			labelName.setVisibility(View.GONE);
@@ -331,7 +331,7 @@ public class CellListLayout extends BRFrame implements View.OnClickListener
 			m_layoutMain.setLayoutParams(new FrameParam(ViewGroup.LayoutParams.MATCH_PARENT, height));
 			setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
 			break;
-		case 1://나의 그룹 기도
+		case PNHeader.ID_KIND_GROUP://나의 그룹 기도
 			// Header plus one ListCellHeight1 slot per group entry plus bottom padding; with 3
 			// entries, ListCellDHeight2 + 3*ListCellHeight1 + padding10.
 			height = PNSize.ListCellDHeight2 + PNSize.ListCellHeight1 * data.arrGroupData.size() + PNSize.padding10;
@@ -366,7 +366,7 @@ public class CellListLayout extends BRFrame implements View.OnClickListener
 				addView(layoutGroup[i], new FrameParam(0, top, FrameParam.MATCH_PARENT, PNSize.ListCellHeight1));
 				// setKind(11) runs after addView so changeMargin finds FrameLayout params; before
 				// that getLayoutParams is null and the cast fails.
-				layoutGroup[i].setKind(11, null ,data.arrGroupData.get(i));
+				layoutGroup[i].setKind(PNHeader.ID_KIND_GROUP_D, null ,data.arrGroupData.get(i));
 				layoutGroup[i].labelName.setText(PNHeader.checkText(data.arrGroupData.get(i).name));
 				layoutGroup[i].labelContent.setText(CellListLayout.getListString(PNHeader.checkText(data.arrGroupData.get(i).content)));
 				top +=PNSize.ListCellHeight1;
@@ -378,8 +378,8 @@ public class CellListLayout extends BRFrame implements View.OnClickListener
 			changeWidth(labelName, PNSize.ListCellWidth2);
 			setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
 			break;
-		case 2://그룹 목록
-		case 12://나의 신청 목록
+		case PNHeader.ID_KIND_TEROM://그룹 목록
+		case PNHeader.ID_KIND_TEROM_D://나의 신청 목록
 			labelDate.setVisibility(View.VISIBLE);
 			labelName.setVisibility(View.VISIBLE);
 			m_layoutCol1.setVisibility(View.GONE);
@@ -418,7 +418,7 @@ public class CellListLayout extends BRFrame implements View.OnClickListener
 			
 			
 			break;
-		case 11://나의 그룹기도 항목
+		case PNHeader.ID_KIND_GROUP_D://나의 그룹기도 항목
 			labelCategory.setVisibility(View.GONE);
 			labelName.setVisibility(View.VISIBLE);
 			m_layoutCol1.setVisibility(View.GONE);
@@ -441,7 +441,7 @@ public class CellListLayout extends BRFrame implements View.OnClickListener
 			m_layoutMain.setBackground(back1);
 			
 			break;
-		case 13://공통 목표 시간 타이틀
+		case PNHeader.ID_KIND_TITLE://공통 목표 시간 타이틀
 			height = PNSize.ListCellDHeight2;
 			
 			labelCategory.setVisibility(View.VISIBLE);
@@ -474,7 +474,7 @@ public class CellListLayout extends BRFrame implements View.OnClickListener
 			
 			setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
 			break;
-		case 14://목표 시간
+		case PNHeader.ID_KIND_GTIME://목표 시간
 			height = PNSize.ListCellDHeight2 + PNSize.ListCellDHeight4;
 			
 			labelCategory.setVisibility(View.VISIBLE);

@@ -69,10 +69,10 @@ public class SharePopup extends BRFrame
 		// range; any other kind shows an empty text.
 		switch(PNHeader.getKind(_data.kind))
 		{
-			case 0:	m_text = PNStr.ID_PRAY_SHARE + " : \n" +  _data.content;	break;
-			case 1:	m_text = makeGroupText(_data);		break;
-			case 2:
-			case 12:
+			case PNHeader.ID_KIND_INDIV:	m_text = PNStr.ID_PRAY_SHARE + " : \n" +  _data.content;	break;
+			case PNHeader.ID_KIND_GROUP:	m_text = makeGroupText(_data);		break;
+			case PNHeader.ID_KIND_TEROM:
+			case PNHeader.ID_KIND_TEROM_D:
 				m_text = makeTermText(_data);			break;
 		}
 		m_inputText.setText(m_text);
