@@ -103,7 +103,7 @@ public class HomePrayTimeView extends BRFrame implements View.OnClickListener {
 		labelGoalTitle.setPadding(PNSize.padding20, 0, 0, 0);
 
 		// View.setAlpha exists only from API 11.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			m_viewTodayBar.setAlpha(0.9f);
 
 		int nPad = PNSize.padding3;
