@@ -1,6 +1,7 @@
 package com.talbetec.app.view.sub;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,7 @@ public class HomeIndiviView extends BRFrame implements View.OnClickListener, BRL
 
 	private void createControl()
 	{
-		setBackground(DrawUtil.getRectBorder(0, PNHeader.ColorLine, 1, 15));
+		setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, PNHeader.ColorLine, 1, 15));
 
 		m_layoutMain = new BRLinear(getContext(), BRLinear.VERTICAL);
 

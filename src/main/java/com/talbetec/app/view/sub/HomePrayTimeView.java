@@ -1,6 +1,7 @@
 package com.talbetec.app.view.sub;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.Gravity;
@@ -54,7 +55,7 @@ public class HomePrayTimeView extends BRFrame implements View.OnClickListener {
 	// Create Control //
 	private void createControl()
 	{
-		this.setBackground(DrawUtil.getRectBorder(0, PNHeader.ColorLine, 1, 15));
+		this.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, PNHeader.ColorLine, 1, 15));
 
 		m_btnInput = CreateUtil.createButton(getContext(), R.drawable.btn_normal2, PNStr.ID_ADD_TIME, this);
 		m_btnInput.setTextSize(18);
@@ -108,7 +109,7 @@ public class HomePrayTimeView extends BRFrame implements View.OnClickListener {
 
 		int nPad = PNSize.padding3;
 		m_viewTodayBarBG.setPadding(nPad, nPad, nPad, nPad);
-		Drawable back = DrawUtil.getRectBorder(0, PNHeader.ColorLine, 1, 15);
+		Drawable back = DrawUtil.getRectBorder(Color.TRANSPARENT, PNHeader.ColorLine, 1, 15);
 		m_viewTodayBarBG.setBackground(back);
 		m_viewTodayBar.setBackgroundResource(R.drawable.today_bar);
 

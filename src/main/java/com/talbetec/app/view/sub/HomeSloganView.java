@@ -1,6 +1,7 @@
 package com.talbetec.app.view.sub;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 
@@ -42,7 +43,7 @@ public class HomeSloganView extends BRFrame implements View.OnClickListener {
 	// Create Control //
 	private void createControl()
 	{
-		this.setBackground(DrawUtil.getRectBorder(0, PNHeader.ColorLine, 1, 15));
+		this.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, PNHeader.ColorLine, 1, 15));
 		m_labelSlogan = CreateUtil.createLabel(getContext(), Gravity.CENTER, 50, PNHeader.CTextBlack, 0);
 		m_labelSlogan.setTypeLabelLen(0);
 		// Selected state is what lets a marquee-style label scroll its text.

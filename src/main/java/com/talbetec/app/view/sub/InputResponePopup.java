@@ -67,7 +67,7 @@ public class InputResponePopup extends BRFrame implements View.OnClickListener {
 		m_inputText = new NoteEditText(getContext());
 		m_inputText.setTextSize(16);
 		m_inputText.setTextColor(Color.DKGRAY);
-		m_inputText.setBackgroundColor(0);
+		m_inputText.setBackgroundColor(Color.TRANSPARENT);
 		m_inputText.setLineSpacing(PNSize.RegistTextSpace, 1.0f);
 		m_inputText.setTypeReturnKey(BRInput.TYPE_RETURN_DEFAULT);
 		m_inputText.setSingleLine(false);
