@@ -642,9 +642,9 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss"); 
 	    try
 		{
-	    	String tab = "-";
-			String inputString = String.format("%02d%s%02d%s00", _hour, tab, _min, tab);
-			Date date = sdf.parse(_date+tab+inputString);
+	    	String sep = "-";
+			String inputString = String.format("%02d%s%02d%s00", _hour, sep, _min, sep);
+			Date date = sdf.parse(_date+sep+inputString);
 			time = date.getTime();
 		}
 	    catch (ParseException e)
