@@ -138,15 +138,15 @@ public class InputResponePopup extends BRFrame implements View.OnClickListener {
 		// which is read from the data's current state.
 		if (m_state.equals("ID_STATE_ING"))
 		{
-			String tmp = PNStr.ID_STAT_ANSR;
+			String stateText = PNStr.ID_STAT_ANSR;
 
 			if (m_data.state.equals("ID_STATE_COMP"))
-				tmp = PNStr.ID_STAT_COMP;
+				stateText = PNStr.ID_STAT_COMP;
 
 			else if (m_data.state.equals("ID_STATE_STOP"))
-				tmp = PNStr.ID_STAT_STOP;
+				stateText = PNStr.ID_STAT_STOP;
 
-			String text = String.format(PNStr.get(545), tmp);
+			String text = String.format(PNStr.get(545), stateText);
 			m_popup.setText(text);
 			m_popup.setTextButton(PNStr.ID_CONFIRN, PNStr.ID_CANCEL);
 
