@@ -112,7 +112,7 @@ public class HomeIndiviView extends BRFrame implements View.OnClickListener, BRL
 
 	@Override
 	public View getView(BRListView brListView, final int position, View thisView,
-			ViewGroup arg2)
+			ViewGroup parent)
 	{
 		CellListLayout cell;
 		// Recycled views are assumed to be CellListLayout, since this adapter creates no other row
