@@ -132,7 +132,7 @@ public class TimerService extends Service {
 		stopTimer();
 	}
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
