@@ -91,16 +91,16 @@ public class CatePicker extends BRFrame implements View.OnClickListener{
 		layoutBase.addView(btnCateAdd, LayoutParams.MATCH_PARENT, PNSize.CommonCellHeight);
 	}
 
-	public void setComboListData(ArrayList<String> listTravel) {
-		listData =listTravel;//注意本处没有listColor, 下面的有
+	public void setComboListData(ArrayList<String> listCate) {
+		listData =listCate;//注意本处没有listColor, 下面的有
 		// Clearing listColor makes onClick pass null as the third value for every row.
 		listColor = null;
 		layoutCate.removeAllViews();
 
 		
 		//动态创建的在动态设置listener 点击的时候来区分
-		for(int i=0; i<listTravel.size(); i++){
-			final BRLabel btn =CreateUtil.createLabel(getContext(), listTravel.get(i), Gravity.CENTER, 15, PNHeader.CTextGray);
+		for(int i=0; i<listCate.size(); i++){
+			final BRLabel btn =CreateUtil.createLabel(getContext(), listCate.get(i), Gravity.CENTER, 15, PNHeader.CTextGray);
 			btn.setOnClickListener(this);
 			// The row id is its list index, and onClick uses it to look the text up in listData.
 			btn.setId(i);
@@ -110,8 +110,8 @@ public class CatePicker extends BRFrame implements View.OnClickListener{
 		}
 		
 	}
-	public void setComboListData(ArrayList<String> listTravel, ArrayList<String> listColor) {
-		listData =listTravel;
+	public void setComboListData(ArrayList<String> listCate, ArrayList<String> listColor) {
+		listData =listCate;
 		this.listColor = listColor;
 		layoutCate.removeAllViews();
 		
@@ -121,12 +121,12 @@ public class CatePicker extends BRFrame implements View.OnClickListener{
 			}
 		}
 		arrCateBtn = null;
-		// arrCateBtn is sized from listTravel but the loop runs over listData; both refer to the
+		// arrCateBtn is sized from listCate but the loop runs over listData; both refer to the
 		// same list here.
-		arrCateBtn = new 	CateButtn[listTravel.size()];
+		arrCateBtn = new 	CateButtn[listCate.size()];
 				for(int j=0; j<listData.size(); j++){
 					arrCateBtn[j] = new 	CateButtn(getContext());
-					arrCateBtn[j].text.setText(listTravel.get(j));
+					arrCateBtn[j].text.setText(listCate.get(j));
 					arrCateBtn[j].text.setOnClickListener(this);
 					arrCateBtn[j].text.setId(j);
 					arrCateBtn[j].setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, Color.LTGRAY, 1, 8));
