@@ -83,8 +83,8 @@ public class BottomTabView extends BRLinear implements View.OnClickListener,
 			m_tabView.setBackResourceBtn(0, 0);
 			m_tabView.setTextColor(0xFFF9F9F9, 0x55000000);
 			m_tabView.setSelectBtnIndex(TAB_ID_HOME);
-			View m_topBGView = new View(getContext());
-			m_topBGView.setBackgroundColor(0xFF777777);
+			View topBGView = new View(getContext());
+			topBGView.setBackgroundColor(0xFF777777);
 
 			// Each tab has width 0 and the same weight of 100, so the five tabs split the bar
 			// width evenly.
