@@ -87,7 +87,7 @@ public class InitPopup extends BRFrame {
 		layoutRow2.addView(m_inputGoal, new LinearParam(PNSize.InitInputWidth, PNSize.InitInputHeight, 0));
 		layoutRow2.addView(min, new LinearParam(PNSize.padding50, LayoutParams.MATCH_PARENT, 0));
 
-		m_popup = new BRPopup(getContext(), 3);
+		m_popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 		m_popup.setCustomView(layoutMain);
 		m_popup.setTextTitle(PNStr.ID_INIT_TITLE);
 		m_popup.setTextButton(PNStr.ID_SAVE, PNStr.ID_CANCEL);

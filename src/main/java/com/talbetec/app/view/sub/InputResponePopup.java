@@ -79,7 +79,7 @@ public class InputResponePopup extends BRFrame implements View.OnClickListener {
 	private void initView()
 	{
 
-		m_popup = new BRPopup(getContext(), 3);
+		m_popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 		m_popup.setSize(PNSize.ResponePopupW, PNSize.ResponePopupH);
 
 		m_popup.setOnPopupBtnListener(new BRPopup.OnPopupBtnListener() {

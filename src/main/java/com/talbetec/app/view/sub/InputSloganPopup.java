@@ -198,7 +198,7 @@ public class InputSloganPopup extends BRFrame
 			if(isModify()){
 				// Asking to save only happens after a touch on the input; cancelling without a
 				// touch just hides the popup.
-				new BRPopup(getContext(), 3, PNStr.get(546), new BRPopup.OnPopupBtnListener() {
+				new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(546), new BRPopup.OnPopupBtnListener() {
 					
 					@Override
 					public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {

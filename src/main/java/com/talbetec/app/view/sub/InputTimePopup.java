@@ -680,7 +680,7 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 				public void onClick(View v) {
 					final int position = v.getId();
 					if (position > -1)	{
-						new BRPopup(getContext(), 3, PNStr.get(504), new BRPopup.OnPopupBtnListener() {
+						new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(504), new BRPopup.OnPopupBtnListener() {
 							@Override
 							public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
 								if (_idReturn == 0)	{
@@ -808,7 +808,7 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 			// On confirm, the pending entry is added first, and the dialog saves only if the add
 			// passes validation. Otherwise it closes without saving.
 			if (m_isAdd)	{
-				new BRPopup(getContext(), 3, PNStr.get(553), new BRPopup.OnPopupBtnListener() {
+				new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(553), new BRPopup.OnPopupBtnListener() {
 					@Override
 					public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
 						if (_idReturn == 0)	{
@@ -828,7 +828,7 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 			// Cancelling after changes offers to save the list that has already been built. The
 			// pending picker values are not added.
 			if (isModify())	{
-				new BRPopup(getContext(), 3, PNStr.get(546), new BRPopup.OnPopupBtnListener() {
+				new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(546), new BRPopup.OnPopupBtnListener() {
 					@Override
 					public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
 						if (_idReturn == 0)	{

@@ -41,7 +41,7 @@ public class SelectStatePopup extends BRFrame
 					new FrameParam(PNSize.padding10, PNSize.padding15, 0, PNSize.padding10, LayoutParams.MATCH_PARENT, PNSize.InitInputHeight)
 			);
 		}
-		m_popup = new BRPopup(getContext(), 3);
+		m_popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 		m_popup.setCustomView(layout);
 		m_popup.setTextTitle(PNStr.ID_STATE_SEL_TITLE);
 		m_popup.setSize(PNSize.SelectStateWidth, LayoutParams.WRAP_CONTENT);

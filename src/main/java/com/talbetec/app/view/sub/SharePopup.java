@@ -40,7 +40,7 @@ public class SharePopup extends BRFrame
 					new FrameParam(PNSize.padding10, PNSize.padding15, 0, PNSize.padding10, LayoutParams.MATCH_PARENT, PNSize.SharePopupHeight)
 			);
 		}
-		m_popup = new BRPopup(getContext(), 3);
+		m_popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 		m_popup.setCustomView(layout);
 		m_popup.setTextTitle(PNStr.ID_PRAY_SHARE);
 		m_popup.setTextButton(PNStr.ID_SHARE, PNStr.ID_CANCEL);

@@ -352,7 +352,7 @@ public class TimerView extends BRFrame implements TimerKeypad.OnKeypadSelectList
 				m_popup = null;
 			}else
 			{
-				m_popup = new BRPopup(getContext(), 3, PNStr.get(502), new BRPopup.OnPopupBtnListener()
+				m_popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(502), new BRPopup.OnPopupBtnListener()
 				{
 					@Override
 					public boolean onSelectPopupBtn(BRPopup _view, int _idReturn)
@@ -490,7 +490,7 @@ public class TimerView extends BRFrame implements TimerKeypad.OnKeypadSelectList
 					}
                 }else if(v.equals(m_btnTopClose))
                 {
-                	m_popup = new BRPopup(getContext(), 3, PNStr.get(502), new BRPopup.OnPopupBtnListener()
+                	m_popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(502), new BRPopup.OnPopupBtnListener()
 					{
 						@Override
 						public boolean onSelectPopupBtn(BRPopup _view, int _idReturn)
@@ -595,7 +595,7 @@ public class TimerView extends BRFrame implements TimerKeypad.OnKeypadSelectList
 			
 			m_popup = null;
 			String text = String.format(PNStr.get(554), "" + m_nTime);
-			m_popup = new BRPopup(getContext(), 3, text, new BRPopup.OnPopupBtnListener()
+			m_popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, text, new BRPopup.OnPopupBtnListener()
 			{
 				@Override
 				public boolean onSelectPopupBtn(BRPopup _view, int _idReturn)
@@ -725,7 +725,7 @@ public class TimerView extends BRFrame implements TimerKeypad.OnKeypadSelectList
 		if(m_popup != null)
 			m_popup.close();
 		m_popup = null;
-		m_popup = new BRPopup(getContext(), 3, PNStr.get(555), new BRPopup.OnPopupBtnListener()
+		m_popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(555), new BRPopup.OnPopupBtnListener()
 		{
 			@Override
 			public boolean onSelectPopupBtn(BRPopup _view, int _idReturn)
