@@ -107,7 +107,7 @@ public class InitPopup extends BRFrame {
 					return false;
 				}
 
-				else if (_idReturn == 0)
+				else if (_idReturn == BRPopup.RETURN_OK)
 				{
 					PNDataCtrl.getPFC().setInt("KEY_GOAL_TIME", time);
 					PNDataCtrl.getPFC().commit();

@@ -88,7 +88,7 @@ public class InputResponePopup extends BRFrame implements View.OnClickListener {
 			public boolean onSelectPopupBtn(BRPopup _view, int _idReturn)
 			{
 
-				if (_idReturn == 0)
+				if (_idReturn == BRPopup.RETURN_OK)
 				{
 
 					m_text = m_inputText.getString();

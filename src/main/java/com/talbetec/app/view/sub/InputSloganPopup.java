@@ -204,7 +204,7 @@ public class InputSloganPopup extends BRFrame
 					public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
 						// Return id 0 maps to the first button, ID_SAVE; any other id discards the
 						// edit.
-						if(_idReturn == 0){
+						if(_idReturn == BRPopup.RETURN_OK){
 							save();
 						}
 						else{

@@ -683,7 +683,7 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 						new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(504), new BRPopup.OnPopupBtnListener() {
 							@Override
 							public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
-								if (_idReturn == 0)	{
+								if (_idReturn == BRPopup.RETURN_OK)	{
 									// Removes by the position at bind time, and the list is
 									// refreshed right after so the ids stay in step with the data.
 									m_arrData.remove(position);
@@ -811,7 +811,7 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 				new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(553), new BRPopup.OnPopupBtnListener() {
 					@Override
 					public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
-						if (_idReturn == 0)	{
+						if (_idReturn == BRPopup.RETURN_OK)	{
 							boolean res = addData();
 							if (res)
 								save();
@@ -831,7 +831,7 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 				new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(546), new BRPopup.OnPopupBtnListener() {
 					@Override
 					public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
-						if (_idReturn == 0)	{
+						if (_idReturn == BRPopup.RETURN_OK)	{
 							save();
 						} else	{
 							hide();

@@ -49,7 +49,7 @@ public class SelectStatePopup extends BRFrame
 			@Override
 			public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
 				// Button 0 is the confirm button; any other button just closes the popup.
-				if(_idReturn == 0)
+				if(_idReturn == BRPopup.RETURN_OK)
 				{
 					String state = "";
 					// Radio index maps to state key in the same order as PNStr.gArrStateText: 0

@@ -47,7 +47,7 @@ public class SharePopup extends BRFrame
 		m_popup.setOnPopupBtnListener(new BRPopup.OnPopupBtnListener() {
 			@Override
 			public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
-				if(_idReturn == 0)
+				if(_idReturn == BRPopup.RETURN_OK)
 				{
 					// The text is read back from the input, so edits made by the user are what
 					// gets shared.

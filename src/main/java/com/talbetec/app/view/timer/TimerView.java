@@ -359,7 +359,7 @@ public class TimerView extends BRFrame implements TimerKeypad.OnKeypadSelectList
 					{
 						// Button 0 confirms and closes the timer. Any other choice just dismisses
 						// the popup.
-						if(_idReturn == 0)
+						if(_idReturn == BRPopup.RETURN_OK)
 							hide();
 						m_popup = null;
 						return true;
@@ -495,7 +495,7 @@ public class TimerView extends BRFrame implements TimerKeypad.OnKeypadSelectList
 						@Override
 						public boolean onSelectPopupBtn(BRPopup _view, int _idReturn)
 						{
-							if(_idReturn == 0)
+							if(_idReturn == BRPopup.RETURN_OK)
 								hide();
 							m_popup = null;
 							return true;
@@ -600,7 +600,7 @@ public class TimerView extends BRFrame implements TimerKeypad.OnKeypadSelectList
 				@Override
 				public boolean onSelectPopupBtn(BRPopup _view, int _idReturn)
 				{
-					if(_idReturn == 0)
+					if(_idReturn == BRPopup.RETURN_OK)
 					{
 						// The start time is rebuilt in 12-hour form plus an AM/PM flag, and the
 						// end is found by adding m_nTime minutes. For example, a start at 14:50
@@ -730,7 +730,7 @@ public class TimerView extends BRFrame implements TimerKeypad.OnKeypadSelectList
 			@Override
 			public boolean onSelectPopupBtn(BRPopup _view, int _idReturn)
 			{
-				if(_idReturn == 0)
+				if(_idReturn == BRPopup.RETURN_OK)
 				{
 					m_listener.endTimerEvent(TIMER_RESULT_INPUT);
 					hide();
