@@ -812,8 +812,7 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 					@Override
 					public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
 						if (_idReturn == BRPopup.RETURN_OK)	{
-							boolean res = addData();
-							if (res)
+							if (addData())
 								save();
 						} else	{
 							hide();
