@@ -2,7 +2,6 @@ package com.talbetec.app.view.sub;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ScrollView;
@@ -104,8 +103,7 @@ public class CatePicker extends BRFrame implements View.OnClickListener{
 			btn.setOnClickListener(this);
 			// The row id is its list index, and onClick uses it to look the text up in listData.
 			btn.setId(i);
-			Drawable d2 = DrawUtil.getRectBorder(Color.TRANSPARENT, Color.LTGRAY, 1, 8);
-			btn.setBackground(d2);
+			btn.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, Color.LTGRAY, 1, 8));
 			layoutCate.addView(btn, LayoutParams.MATCH_PARENT, PNSize.CommonCellHeight);
 		}
 		
