@@ -437,8 +437,7 @@ public class CellListLayout extends BRFrame implements View.OnClickListener
 			m_layoutMain.setLayoutParams(new FrameParam(ViewGroup.LayoutParams.MATCH_PARENT, PNSize.ListCellHeight1-1));
 			
 			changeMargin(m_layoutMain, PNSize.padding7);
-			Drawable back1 = DrawUtil.getRectBorder(Color.TRANSPARENT, lineColor, 1, 9);
-			m_layoutMain.setBackground(back1);
+			m_layoutMain.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, lineColor, 1, 9));
 			
 			break;
 		case PNHeader.ID_KIND_TITLE://공통 목표 시간 타이틀
@@ -460,8 +459,7 @@ public class CellListLayout extends BRFrame implements View.OnClickListener
 					
 					
 			labelContent.setTextColor(PNHeader.CTextDGray);
-			Drawable back3 = DrawUtil.getRectBorder(COLOR_G_BG, lineColor, 1, 15);
-			m_layoutMain.setBackground(back3);
+			m_layoutMain.setBackground(DrawUtil.getRectBorder(COLOR_G_BG, lineColor, 1, 15));
 			
 			
 			m_layoutMain.setLayoutParams(new FrameParam(ViewGroup.LayoutParams.MATCH_PARENT, PNSize.ListCellDHeight2));
@@ -493,8 +491,7 @@ public class CellListLayout extends BRFrame implements View.OnClickListener
 					
 					
 			labelContent.setTextColor(PNHeader.CTextDGray);
-			Drawable back4 = DrawUtil.getRectBorder(COLOR_G_BG, lineColor, 1, 15);
-			m_layoutMain.setBackground(back4);
+			m_layoutMain.setBackground(DrawUtil.getRectBorder(COLOR_G_BG, lineColor, 1, 15));
 			
 			
 			m_layoutMain.setLayoutParams(new FrameParam(ViewGroup.LayoutParams.MATCH_PARENT, PNSize.ListCellDHeight2));
