@@ -203,7 +203,7 @@ public class SelectCalView extends BRFrame implements View.OnClickListener, BRIm
 				-PNSize.SelectCalConfirm;
 				
 		m_layoutBase.addView(m_pager, new LinearParam(LinearParam.MATCH_PARENT, m_nPagerHeight));
-		m_arrCalView = new SubCalView[3];
+		m_arrCalView = new SubCalView[Pager.VIEW_PAGE_MAX];
 		for(int i=0; i < m_arrCalView.length; i++)
 		{
 			m_arrCalView[i] = new SubCalView(getContext());			
