@@ -31,9 +31,9 @@ public class NoteEditText extends BRInput {
 		super.onDraw(canvas);
 		
 		int height		= getHeight();
-		int padTop		= getLineHeight();
-		int count		= height / padTop;		
-		int line		= padTop / 4;
+		int lineHeight	= getLineHeight();
+		int count		= height / lineHeight;		
+		int line		= lineHeight / 4;
 		
 		// 텍스트 줄 수가 화면보다 많으면 그만큼 밑줄을 더 그린다
 		if (count < getLineCount()) {
@@ -45,7 +45,7 @@ public class NoteEditText extends BRInput {
 		for (int idx =0;idx < count;idx ++) {
 			// Each rule sits a quarter line below its line's bottom; for example, with a 40px line
 			// the first rule is at y=50.
-			int	yPos = (idx + 1) * padTop + line;
+			int	yPos = (idx + 1) * lineHeight + line;
 			canvas.drawLine(PNSize.padding3					, yPos	, getWidth() -(PNSize.padding3 *2)	, yPos	, mPaint);
 		}
 	}

@@ -36,9 +36,9 @@ public class NoteTextView extends BRLabel {
 		super.onDraw(canvas);
 		
 		int height		= getHeight();		
-		int padTop		= getLineHeight();
-		int count		= height / padTop;		
-		int line		= padTop / 4;
+		int lineHeight	= getLineHeight();
+		int count		= height / lineHeight;		
+		int line		= lineHeight / 4;
 		
 		// 텍스트 줄 수가 화면보다 많으면 그만큼 밑줄을 더 그린다
 		if (count < getLineCount()) {
@@ -47,7 +47,7 @@ public class NoteTextView extends BRLabel {
 		}
 		
 		for (int idx =0;idx < count;idx ++) {
-			int	yPos = (idx + 1) * padTop + line;
+			int	yPos = (idx + 1) * lineHeight + line;
 			canvas.drawLine(PNSize.padding3					, yPos	, getWidth() -(PNSize.padding3 *2)	, yPos	, mPaint);
 		}
 	}
