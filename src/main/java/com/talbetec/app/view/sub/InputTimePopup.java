@@ -658,7 +658,7 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 		CellGoalTimeLayout cell = null;
 		if (_convertView == null)	{
 			cell = new CellGoalTimeLayout(getContext());
-			cell.setLayoutParams(new AbsListView.LayoutParams(-1, PNSize.HomeTimeCellHeight));
+			cell.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, PNSize.HomeTimeCellHeight));
 		} else	cell = (CellGoalTimeLayout)_convertView;
 		GoalTimeData hData = m_arrData.get(_position);
 		Boolean[] isAMS = new Boolean[] {true};
