@@ -1,6 +1,7 @@
 package com.talbetec.app.view.sub;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,7 @@ public class HomeIndiviView extends BRFrame implements View.OnClickListener, BRL
 
 	private void createControl()
 	{
-		setBackground(DrawUtil.getRectBorder(0, PNHeader.ColorLine, 1, 15));
+		setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, PNHeader.ColorLine, 1, 15));
 
 		m_layoutMain = new BRLinear(getContext(), BRLinear.VERTICAL);
 
@@ -111,7 +112,7 @@ public class HomeIndiviView extends BRFrame implements View.OnClickListener, BRL
 
 	@Override
 	public View getView(BRListView brListView, final int position, View thisView,
-			ViewGroup arg2)
+			ViewGroup parent)
 	{
 		CellListLayout cell;
 		// Recycled views are assumed to be CellListLayout, since this adapter creates no other row

@@ -1,6 +1,7 @@
 package com.talbetec.app.view.sub;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.Gravity;
@@ -54,18 +55,18 @@ public class HomePrayTimeView extends BRFrame implements View.OnClickListener {
 	// Create Control //
 	private void createControl()
 	{
-		this.setBackground(DrawUtil.getRectBorder(0, PNHeader.ColorLine, 1, 15));
+		this.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, PNHeader.ColorLine, 1, 15));
 
 		m_btnInput = CreateUtil.createButton(getContext(), R.drawable.btn_normal2, PNStr.ID_ADD_TIME, this);
 		m_btnInput.setTextSize(18);
 
-		BRLabel labelGoalTitle = CreateUtil.createLabel(getContext(), 19, 18, PNHeader.CTextBlack);
-		m_labelGoalTime = CreateUtil.createLabel(getContext(), 21, 18, PNHeader.CTextBlack);
+		BRLabel labelGoalTitle = CreateUtil.createLabel(getContext(), Gravity.LEFT | Gravity.CENTER_VERTICAL, 18, PNHeader.CTextBlack);
+		m_labelGoalTime = CreateUtil.createLabel(getContext(), Gravity.RIGHT | Gravity.CENTER_VERTICAL, 18, PNHeader.CTextBlack);
 		m_btnShare = CreateUtil.createButton(getContext(), R.drawable.img_share, this);
 
 		m_viewTodayBarBG = new FrameLayout(getContext());
 		m_viewTodayBar = new View(getContext());
-		m_labelTodayTime = CreateUtil.createLabel(getContext(), 17, 16, PNHeader.CTextBlack);
+		m_labelTodayTime = CreateUtil.createLabel(getContext(), Gravity.CENTER, 16, PNHeader.CTextBlack);
 
 		// Goal row is laid out left to right: title takes 0.7 of the bar width, the time label
 		// starts at 0.69 so the two overlap slightly, and the share button follows the time label.
@@ -103,12 +104,12 @@ public class HomePrayTimeView extends BRFrame implements View.OnClickListener {
 		labelGoalTitle.setPadding(PNSize.padding20, 0, 0, 0);
 
 		// View.setAlpha exists only from API 11.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			m_viewTodayBar.setAlpha(0.9f);
 
 		int nPad = PNSize.padding3;
 		m_viewTodayBarBG.setPadding(nPad, nPad, nPad, nPad);
-		Drawable back = DrawUtil.getRectBorder(0, PNHeader.ColorLine, 1, 15);
+		Drawable back = DrawUtil.getRectBorder(Color.TRANSPARENT, PNHeader.ColorLine, 1, 15);
 		m_viewTodayBarBG.setBackground(back);
 		m_viewTodayBar.setBackgroundResource(R.drawable.today_bar);
 

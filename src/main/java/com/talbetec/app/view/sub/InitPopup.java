@@ -2,6 +2,7 @@ package com.talbetec.app.view.sub;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 
 import com.talbetec.BRClass.control.BRInput;
 import com.talbetec.BRClass.control.BRLabel;
@@ -41,33 +42,33 @@ public class InitPopup extends BRFrame {
 	// Create Control //
 	private void createControl()
 	{
-		BRLinear layoutMain = new BRLinear(getContext(), 1);
-		BRLinear layoutRow1 = new BRLinear(getContext(), 0);
-		BRLinear layoutRow2 = new BRLinear(getContext(), 0);
+		BRLinear layoutMain = new BRLinear(getContext(), BRLinear.VERTICAL);
+		BRLinear layoutRow1 = new BRLinear(getContext(), BRLinear.HORIZONTAL);
+		BRLinear layoutRow2 = new BRLinear(getContext(), BRLinear.HORIZONTAL);
 
-		BRLabel text = CreateUtil.createLabel(getContext(), 17, 16, PNHeader.CTextBlack, 0);
+		BRLabel text = CreateUtil.createLabel(getContext(), Gravity.CENTER, 16, PNHeader.CTextBlack, 0);
 		text.setText(PNStr.get(540));
 		text.setTypeLabelLen(0);
 
-		BRLabel title1 = CreateUtil.createLabel(getContext(), 19, 15, PNHeader.CTextBlack, 0);
-		BRLabel title2 = CreateUtil.createLabel(getContext(), 19, 15, PNHeader.CTextBlack, 0);
-		BRLabel min = CreateUtil.createLabel(getContext(), 17, 15, PNHeader.CTextBlack, 0);
+		BRLabel title1 = CreateUtil.createLabel(getContext(), Gravity.LEFT | Gravity.CENTER_VERTICAL, 15, PNHeader.CTextBlack, 0);
+		BRLabel title2 = CreateUtil.createLabel(getContext(), Gravity.LEFT | Gravity.CENTER_VERTICAL, 15, PNHeader.CTextBlack, 0);
+		BRLabel min = CreateUtil.createLabel(getContext(), Gravity.CENTER, 15, PNHeader.CTextBlack, 0);
 
 		title1.setText(PNStr.ID_INIT_NAME_TITLE);
 		title2.setText(PNStr.ID_INIT_GOAL_TITLE);
 		min.setText(PNStr.ID_MIN);
 
-		m_inputName = CreateUtil.createInput(getContext(), 17, 15, PNHeader.CTextBlack);
+		m_inputName = CreateUtil.createInput(getContext(), Gravity.CENTER, 15, PNHeader.CTextBlack);
 		m_inputName.setBackgroundResource(R.drawable.input_normal);
 		// Name input row; layoutRow1 is built but never added to layoutMain, so only the goal row
 		// shows.
-		m_inputName.setTypeKeyboard(1);
-		m_inputName.setTypeReturnKey(2);
+		m_inputName.setTypeKeyboard(BRInput.TYPE_KEYBOARD_DEFAULT);
+		m_inputName.setTypeReturnKey(BRInput.TYPE_RETURN_NEXT);
 
-		m_inputGoal = CreateUtil.createInput(getContext(), 17, 15, PNHeader.CTextBlack);
+		m_inputGoal = CreateUtil.createInput(getContext(), Gravity.CENTER, 15, PNHeader.CTextBlack);
 		m_inputGoal.setBackgroundResource(R.drawable.input_normal);
-		m_inputGoal.setTypeKeyboard(2);
-		m_inputGoal.setTypeReturnKey(5);
+		m_inputGoal.setTypeKeyboard(BRInput.TYPE_KEYBOARD_NUM);
+		m_inputGoal.setTypeReturnKey(BRInput.TYPE_RETURN_DONE);
 		m_inputGoal.setText("60");
 		// At most 4 characters, which is enough for the 1440 limit checked on save.
 		m_inputGoal.setMaxString(4);
@@ -86,7 +87,7 @@ public class InitPopup extends BRFrame {
 		layoutRow2.addView(m_inputGoal, new LinearParam(PNSize.InitInputWidth, PNSize.InitInputHeight, 0));
 		layoutRow2.addView(min, new LinearParam(PNSize.padding50, LayoutParams.MATCH_PARENT, 0));
 
-		m_popup = new BRPopup(getContext(), 3);
+		m_popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 		m_popup.setCustomView(layoutMain);
 		m_popup.setTextTitle(PNStr.ID_INIT_TITLE);
 		m_popup.setTextButton(PNStr.ID_SAVE, PNStr.ID_CANCEL);
@@ -106,7 +107,7 @@ public class InitPopup extends BRFrame {
 					return false;
 				}
 
-				else if (_idReturn == 0)
+				else if (_idReturn == BRPopup.RETURN_OK)
 				{
 					PNDataCtrl.getPFC().setInt("KEY_GOAL_TIME", time);
 					PNDataCtrl.getPFC().commit();

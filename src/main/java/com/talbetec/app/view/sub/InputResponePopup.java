@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import com.talbetec.BRClass.calutil.CalendarUtils;
 import com.talbetec.BRClass.calutil.DateForm;
 import com.talbetec.BRClass.common.App;
+import com.talbetec.BRClass.control.BRInput;
 import com.talbetec.BRClass.control.BRLabel;
 import com.talbetec.BRClass.control.BRPopup;
 import com.talbetec.BRClass.layout.BRFrame;
@@ -59,16 +60,16 @@ public class InputResponePopup extends BRFrame implements View.OnClickListener {
 	// Create Control //
 	private void createControl()
 	{
-		m_labelDate = CreateUtil.createLabel(getContext(), 17, 16, PNHeader.CTextBlack);
+		m_labelDate = CreateUtil.createLabel(getContext(), Gravity.CENTER, 16, PNHeader.CTextBlack);
 		m_labelDate.setBackgroundResource(R.drawable.date_bg_g);
 		m_labelDate.setOnClickListener(this);
 
 		m_inputText = new NoteEditText(getContext());
 		m_inputText.setTextSize(16);
 		m_inputText.setTextColor(Color.DKGRAY);
-		m_inputText.setBackgroundColor(0);
+		m_inputText.setBackgroundColor(Color.TRANSPARENT);
 		m_inputText.setLineSpacing(PNSize.RegistTextSpace, 1.0f);
-		m_inputText.setTypeReturnKey(0);
+		m_inputText.setTypeReturnKey(BRInput.TYPE_RETURN_DEFAULT);
 		m_inputText.setSingleLine(false);
 		m_inputText.setGravity(Gravity.LEFT | Gravity.TOP);
 		m_inputText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
@@ -78,7 +79,7 @@ public class InputResponePopup extends BRFrame implements View.OnClickListener {
 	private void initView()
 	{
 
-		m_popup = new BRPopup(getContext(), 3);
+		m_popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 		m_popup.setSize(PNSize.ResponePopupW, PNSize.ResponePopupH);
 
 		m_popup.setOnPopupBtnListener(new BRPopup.OnPopupBtnListener() {
@@ -87,7 +88,7 @@ public class InputResponePopup extends BRFrame implements View.OnClickListener {
 			public boolean onSelectPopupBtn(BRPopup _view, int _idReturn)
 			{
 
-				if (_idReturn == 0)
+				if (_idReturn == BRPopup.RETURN_OK)
 				{
 
 					m_text = m_inputText.getString();
@@ -137,15 +138,15 @@ public class InputResponePopup extends BRFrame implements View.OnClickListener {
 		// which is read from the data's current state.
 		if (m_state.equals("ID_STATE_ING"))
 		{
-			String tmp = PNStr.ID_STAT_ANSR;
+			String stateText = PNStr.ID_STAT_ANSR;
 
 			if (m_data.state.equals("ID_STATE_COMP"))
-				tmp = PNStr.ID_STAT_COMP;
+				stateText = PNStr.ID_STAT_COMP;
 
 			else if (m_data.state.equals("ID_STATE_STOP"))
-				tmp = PNStr.ID_STAT_STOP;
+				stateText = PNStr.ID_STAT_STOP;
 
-			String text = String.format(PNStr.get(545), tmp);
+			String text = String.format(PNStr.get(545), stateText);
 			m_popup.setText(text);
 			m_popup.setTextButton(PNStr.ID_CONFIRN, PNStr.ID_CANCEL);
 
@@ -162,12 +163,12 @@ public class InputResponePopup extends BRFrame implements View.OnClickListener {
 
 			m_popup.setTextButton(PNStr.ID_SAVE, PNStr.ID_CANCEL);
 
-			m_layoutDate = new BRLinear(getContext(), 1);
+			m_layoutDate = new BRLinear(getContext(), BRLinear.VERTICAL);
 			int nPad = PNSize.padding10;
 			m_layoutDate.setPadding(nPad, PNSize.padding15, nPad, nPad);
 			m_layoutDate.addView(m_labelDate, new LinearParam(PNSize.ResponeDateW, PNSize.ResponeDateH,
-					0, 3, 0, 0, 0, nPad));
-			m_layoutDate.addView(m_inputText, new LinearParam(BRFrame.LayoutParams.MATCH_PARENT, 0, 1, 1, 0, 0, 0, 0));
+					0, Gravity.LEFT, 0, 0, 0, nPad));
+			m_layoutDate.addView(m_inputText, new LinearParam(BRFrame.LayoutParams.MATCH_PARENT, 0, 1, Gravity.CENTER_HORIZONTAL, 0, 0, 0, 0));
 			m_popup.setCustomView(m_layoutDate);
 		}
 	}

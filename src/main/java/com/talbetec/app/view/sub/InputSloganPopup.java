@@ -72,13 +72,13 @@ public class InputSloganPopup extends BRFrame
 		// A 0x44 alpha black lets the screen underneath show through dimmed.
 		setBackgroundColor(0x44000000);
 	
-		m_layoutMain = new BRLinear(getContext(), 1);
+		m_layoutMain = new BRLinear(getContext(), BRLinear.VERTICAL);
 		m_layoutMain.setBackground(PNHeader.getPopupBack());
 		m_layoutMain.setPadding(1);
 		addView(m_layoutMain, new FrameParam(0, 0, 0, 0, PNSize.HomeSloganInputWidth, PNSize.HomeSloganInputHeight, Gravity.CENTER));
 		{
 			// top - title
-			m_layoutTop = new BRLinear(getContext(), 0);
+			m_layoutTop = new BRLinear(getContext(), BRLinear.HORIZONTAL);
 			m_layoutTop.setBackground(PNHeader.getHeaderBack());
 			m_layoutMain.addView(m_layoutTop, new LinearParam(-1, PNSize.RegistTopHeight));
 			{
@@ -87,7 +87,7 @@ public class InputSloganPopup extends BRFrame
 				LinearParam paramR = new LinearParam(PNSize.RegistBtnHeight, PNSize.RegistBtnHeight, 0, 0, Gravity.CENTER_VERTICAL);
 				
 				m_btnCancel = new BRImgBtn(getContext(), R.drawable.btn_circle_w, R.drawable.img_back_w, this);
-				m_labelTitle = CreateUtil.createLabel(getContext(), 17, 20, PNHeader.CTextWhite);
+				m_labelTitle = CreateUtil.createLabel(getContext(), Gravity.CENTER, 20, PNHeader.CTextWhite);
 				m_btnRegist = new BRImgBtn(getContext(), R.drawable.btn_circle_w, R.drawable.img_done_w, this);
 				
 				m_labelTitle.setText(PNStr.ID_TITLE_SLOGAN);
@@ -98,12 +98,12 @@ public class InputSloganPopup extends BRFrame
 			}
 			
 			// 중앙 컨텐츠
-			m_layoutCen = new BRLinear(getContext(), 0);
+			m_layoutCen = new BRLinear(getContext(), BRLinear.HORIZONTAL);
 			m_layoutCen.setGravity(Gravity.BOTTOM);
 			{
-				m_inputSlogan = CreateUtil.createInput(getContext(), 19, 15, PNHeader.CTextBlack);
+				m_inputSlogan = CreateUtil.createInput(getContext(), Gravity.LEFT | Gravity.CENTER_VERTICAL, 15, PNHeader.CTextBlack);
 				m_inputSlogan.setBackgroundResource(R.drawable.input_p);
-				m_inputSlogan.setTypeReturnKey(0);
+				m_inputSlogan.setTypeReturnKey(BRInput.TYPE_RETURN_DEFAULT);
 				m_inputSlogan.setSingleLine(false);
 				
 				m_comboTextSize = new BRCombo(getContext(), this);
@@ -120,7 +120,7 @@ public class InputSloganPopup extends BRFrame
 			}
 			
 			// 하단 슬로건 표시
-			m_labelSlogan = CreateUtil.createLabel(getContext(), 17, 50, PNHeader.CTextBlack, 0);
+			m_labelSlogan = CreateUtil.createLabel(getContext(), Gravity.CENTER, 50, PNHeader.CTextBlack, 0);
 			m_labelSlogan.setTypeLabelLen(0);
 			m_labelSlogan.setSelected(true);
 			m_labelSlogan.setClickable(false);
@@ -198,13 +198,13 @@ public class InputSloganPopup extends BRFrame
 			if(isModify()){
 				// Asking to save only happens after a touch on the input; cancelling without a
 				// touch just hides the popup.
-				new BRPopup(getContext(), 3, PNStr.get(546), new BRPopup.OnPopupBtnListener() {
+				new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(546), new BRPopup.OnPopupBtnListener() {
 					
 					@Override
 					public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
 						// Return id 0 maps to the first button, ID_SAVE; any other id discards the
 						// edit.
-						if(_idReturn == 0){
+						if(_idReturn == BRPopup.RETURN_OK){
 							save();
 						}
 						else{

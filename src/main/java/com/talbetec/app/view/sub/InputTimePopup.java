@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.TimePicker;
 
@@ -128,13 +127,13 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 		
 		setBackgroundColor(0x44000000);
 		
-		m_layoutMain = new BRLinear(getContext(), 1);
+		m_layoutMain = new BRLinear(getContext(), BRLinear.VERTICAL);
 		m_layoutMain.setBackground(PNHeader.getPopupBack());
 		m_layoutMain.setPadding(1);// 테두리 표시
 		addView(m_layoutMain, new FrameParam(0, 0, 0, 0, PNSize.HomeTimeInputWidth, PNSize.HomeTimeInputHeight, Gravity.CENTER));
 		
 		{	// Top
-			m_layoutTop = new BRLinear(getContext(), 0);
+			m_layoutTop = new BRLinear(getContext(), BRLinear.HORIZONTAL);
 			m_layoutTop.setBackground(PNHeader.getHeaderBack());
 			m_layoutMain.addView(m_layoutTop, new LinearParam(-1, PNSize.RegistTopHeight));
 			
@@ -143,7 +142,7 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 			LinearParam paramR = new LinearParam(PNSize.RegistBtnHeight, PNSize.RegistBtnHeight, 0, 0, Gravity.CENTER_VERTICAL);
 			
 			m_btnCancel = new BRImgBtn(getContext(), R.drawable.btn_circle_w, R.drawable.img_back_w, this);
-			m_labelTitle = CreateUtil.createLabel(getContext(), 17, 20, PNHeader.CTextWhite);
+			m_labelTitle = CreateUtil.createLabel(getContext(), Gravity.CENTER, 20, PNHeader.CTextWhite);
 			m_labelTitle.setText(PNStr.ID_TITLE_TIME);
 			m_btnRegist = new BRImgBtn(getContext(), R.drawable.btn_circle_w, R.drawable.img_done_w, this);
 			
@@ -153,7 +152,7 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 		}
 		
 		{	// Tab
-			m_layoutTab = new BRLinear(getContext(), 0);
+			m_layoutTab = new BRLinear(getContext(), BRLinear.HORIZONTAL);
 			m_layoutTab.setGravity(Gravity.CENTER_VERTICAL);
 			
 			m_btnSimple = CreateUtil.createButton(getContext(), PNStr.ID_INPUT_SIMPLE, 15, PNHeader.CTextBlack, this);
@@ -166,27 +165,27 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 			m_layoutTab.setPadding(pad15, 0, pad15, 0);
 		}
 		
-		m_layoutSub = new BRLinear(getContext(), 1);
+		m_layoutSub = new BRLinear(getContext(), BRLinear.VERTICAL);
 		m_layoutMain.addView(m_layoutSub, new LinearParam(-1, 0, 1, padding, padding, padding, padding));
 		
 		{	// Simple Input
 			m_layoutSimple = new BRLinear(getContext());
 			m_layoutDetail = new BRLinear(getContext());
 			BRFrame		layoutRow0_1 = new BRFrame(getContext());
-			BRLinear	row0_1 = new BRLinear(getContext(), 0);
-			BRLinear	row0_2 = new BRLinear(getContext(), 0);
-			BRLinear	row0   = new BRLinear(getContext(), 0);
+			BRLinear	row0_1 = new BRLinear(getContext(), BRLinear.HORIZONTAL);
+			BRLinear	row0_2 = new BRLinear(getContext(), BRLinear.HORIZONTAL);
+			BRLinear	row0   = new BRLinear(getContext(), BRLinear.HORIZONTAL);
 			row0_1.setGravity(Gravity.CENTER);
 			
 			m_checkSimple = new BRCheckButton(getContext());
 			m_checkSimple.setOnCheckListener(this);
-			m_labelSimple = CreateUtil.createLabel(getContext(), PNStr.ID_CURRENT_TIME , 19, Gravity.CENTER, Color.BLACK);
-			m_labelDateS = CreateUtil.createLabel(getContext(), "", 19, Gravity.CENTER, PNHeader.CTextBlack);
-			m_labelDateSG = CreateUtil.createLabel(getContext(), "", 21, Gravity.CENTER, PNHeader.CTextBlack);
+			m_labelSimple = CreateUtil.createLabel(getContext(), PNStr.ID_CURRENT_TIME , Gravity.LEFT | Gravity.CENTER_VERTICAL, 17, Color.BLACK);
+			m_labelDateS = CreateUtil.createLabel(getContext(), "", Gravity.LEFT | Gravity.CENTER_VERTICAL, 17, PNHeader.CTextBlack);
+			m_labelDateSG = CreateUtil.createLabel(getContext(), "", Gravity.RIGHT | Gravity.CENTER_VERTICAL, 17, PNHeader.CTextBlack);
 			
-			BRLabel min0  = CreateUtil.createLabel(getContext(), PNStr.ID_INPUT_TIME, 17, Gravity.CENTER, Color.BLACK);
-			m_inputSimple = CreateUtil.createInput(getContext(), 17, 16, PNHeader.CTextBlack);
-			BRLabel min1  = CreateUtil.createLabel(getContext(), PNStr.ID_MIN, 17, 14, Color.BLACK);
+			BRLabel min0  = CreateUtil.createLabel(getContext(), PNStr.ID_INPUT_TIME, Gravity.CENTER, 17, Color.BLACK);
+			m_inputSimple = CreateUtil.createInput(getContext(), Gravity.CENTER, 16, PNHeader.CTextBlack);
+			BRLabel min1  = CreateUtil.createLabel(getContext(), PNStr.ID_MIN, Gravity.CENTER, 14, Color.BLACK);
 			m_btnInSimple = CreateUtil.createButton(getContext(), 0, PNStr.ID_INPUT2, this);
 
 			row0_1.addView(m_checkSimple,     new LinearParam(PNSize.HomeTimeInputCheck, PNSize.HomeTimeInputCheck, padding, 0, 0, 0));
@@ -206,17 +205,17 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 			m_layoutSub.addView(m_layoutSimple, new LinearParam(-1, PNSize.CommonCellHeight2, 0, 0, 0, pad15));
 		}
 		{	// Detail Input
-			BRLabel		title0   = CreateUtil.createLabel(getContext(), PNStr.ID_START_TIME, 17, Gravity.CENTER, Color.BLACK);
-			BRLabel		title1   = CreateUtil.createLabel(getContext(), PNStr.ID_FINISH_TIME, 17, Gravity.CENTER, Color.BLACK);
-			m_labelStartG = CreateUtil.createLabel(getContext(), "", 21, Gravity.CENTER, PNHeader.CTextBlack);
-			m_labelStart  = CreateUtil.createLabel(getContext(), "", 19, Gravity.CENTER, PNHeader.CTextBlack);
-			m_labelEndG   = CreateUtil.createLabel(getContext(), "", 21, Gravity.CENTER, PNHeader.CTextBlack);
-			m_labelEnd    = CreateUtil.createLabel(getContext(), "", 19, Gravity.CENTER, PNHeader.CTextBlack);
+			BRLabel		title0   = CreateUtil.createLabel(getContext(), PNStr.ID_START_TIME, Gravity.CENTER, 17, Color.BLACK);
+			BRLabel		title1   = CreateUtil.createLabel(getContext(), PNStr.ID_FINISH_TIME, Gravity.CENTER, 17, Color.BLACK);
+			m_labelStartG = CreateUtil.createLabel(getContext(), "", Gravity.RIGHT | Gravity.CENTER_VERTICAL, 17, PNHeader.CTextBlack);
+			m_labelStart  = CreateUtil.createLabel(getContext(), "", Gravity.LEFT | Gravity.CENTER_VERTICAL, 17, PNHeader.CTextBlack);
+			m_labelEndG   = CreateUtil.createLabel(getContext(), "", Gravity.RIGHT | Gravity.CENTER_VERTICAL, 17, PNHeader.CTextBlack);
+			m_labelEnd    = CreateUtil.createLabel(getContext(), "", Gravity.LEFT | Gravity.CENTER_VERTICAL, 17, PNHeader.CTextBlack);
 			m_btnInDetail = CreateUtil.createButton(getContext(), 0, PNStr.ID_INPUT2, this);
 			
 			BRFrame		layoutRow1_1 = new BRFrame(getContext());
-			BRLinear	row1  = new BRLinear(getContext(), 0);
-			BRLinear	row2  = new BRLinear(getContext(), 0);
+			BRLinear	row1  = new BRLinear(getContext(), BRLinear.HORIZONTAL);
+			BRLinear	row2  = new BRLinear(getContext(), BRLinear.HORIZONTAL);
 			row1.addView(title0, new LinearParam(PNSize.HomeTimeInputTitle1, PNSize.CommonCellHeight, 0));
 			row1.addView(CreateUtil.createDummyView(getContext(), false, 1));
 			row1.addView(m_labelStartG, new LinearParam(PNSize.HomeTimeInputTextG, PNSize.CommonCellHeight));
@@ -247,7 +246,7 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 			m_layoutCenter.addView(m_chartView, -1, -1);
 			m_layoutCenter.addView(m_listView, -1, -1);
 
-            BRLinear	layoutRow2 = new BRLinear(getContext(), 0);
+            BRLinear	layoutRow2 = new BRLinear(getContext(), BRLinear.HORIZONTAL);
 			layoutRow2.addView(m_tabList, new LinearParam(0, -1, 1));
 			layoutRow2.addView(m_tabChart, new LinearParam(0, -1, 1));
 			m_layoutSub.addView(layoutRow2, new LinearParam(-1, PNSize.CommonCellHeight, 0, 0, 0));
@@ -270,7 +269,7 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 			
 			m_inputSimple.setBackgroundResource(R.drawable.input_p);
 			m_inputSimple.setTypeKeyboard(InputType.TYPE_CLASS_NUMBER);
-			m_inputSimple.setTypeReturnKey(EditorInfo.IME_ACTION_NEXT);
+			m_inputSimple.setTypeReturnKey(BRInput.TYPE_RETURN_DONE);
 			m_inputSimple.setText("10");
 			// Limits input to four digits, which keeps the minutes within 9999.
 			m_inputSimple.setMaxString(4);
@@ -643,9 +642,9 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss"); 
 	    try
 		{
-	    	String tab = "-";
-			String inputString = String.format("%02d%s%02d%s00", _hour, tab, _min, tab);
-			Date date = sdf.parse(_date+tab+inputString);
+	    	String sep = "-";
+			String inputString = String.format("%02d%s%02d%s00", _hour, sep, _min, sep);
+			Date date = sdf.parse(_date+sep+inputString);
 			time = date.getTime();
 		}
 	    catch (ParseException e)
@@ -659,7 +658,7 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 		CellGoalTimeLayout cell = null;
 		if (_convertView == null)	{
 			cell = new CellGoalTimeLayout(getContext());
-			cell.setLayoutParams(new AbsListView.LayoutParams(-1, PNSize.HomeTimeCellHeight));
+			cell.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, PNSize.HomeTimeCellHeight));
 		} else	cell = (CellGoalTimeLayout)_convertView;
 		GoalTimeData hData = m_arrData.get(_position);
 		Boolean[] isAMS = new Boolean[] {true};
@@ -681,10 +680,10 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 				public void onClick(View v) {
 					final int position = v.getId();
 					if (position > -1)	{
-						new BRPopup(getContext(), 3, PNStr.get(504), new BRPopup.OnPopupBtnListener() {
+						new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(504), new BRPopup.OnPopupBtnListener() {
 							@Override
 							public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
-								if (_idReturn == 0)	{
+								if (_idReturn == BRPopup.RETURN_OK)	{
 									// Removes by the position at bind time, and the list is
 									// refreshed right after so the ids stay in step with the data.
 									m_arrData.remove(position);
@@ -727,13 +726,13 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 		
 		public CellGoalTimeLayout(Context _context) {
 			super(_context);
-			setOrientation(0);
+			setOrientation(HORIZONTAL);
 			setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, PNHeader.ColorTitle, 1, 8));
 			
-			labelNum = CreateUtil.createLabel(getContext(), 17, 15, Color.BLACK, 0);
-			labelTimeS = CreateUtil.createLabel(getContext(), 17, 15, Color.BLACK, 0);
-			labelTimeE = CreateUtil.createLabel(getContext(), 17, 15, Color.BLACK, 0);
-			labelInput = CreateUtil.createLabel(getContext(), 17, 15, Color.BLACK, 0);
+			labelNum = CreateUtil.createLabel(getContext(), Gravity.CENTER, 15, Color.BLACK, 0);
+			labelTimeS = CreateUtil.createLabel(getContext(), Gravity.CENTER, 15, Color.BLACK, 0);
+			labelTimeE = CreateUtil.createLabel(getContext(), Gravity.CENTER, 15, Color.BLACK, 0);
+			labelInput = CreateUtil.createLabel(getContext(), Gravity.CENTER, 15, Color.BLACK, 0);
 
 			btnDelete = CreateUtil.createButton(getContext(), R.drawable.circle_delete, null);
 			
@@ -809,12 +808,11 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 			// On confirm, the pending entry is added first, and the dialog saves only if the add
 			// passes validation. Otherwise it closes without saving.
 			if (m_isAdd)	{
-				new BRPopup(getContext(), 3, PNStr.get(553), new BRPopup.OnPopupBtnListener() {
+				new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(553), new BRPopup.OnPopupBtnListener() {
 					@Override
 					public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
-						if (_idReturn == 0)	{
-							boolean res = addData();
-							if (res)
+						if (_idReturn == BRPopup.RETURN_OK)	{
+							if (addData())
 								save();
 						} else	{
 							hide();
@@ -829,10 +827,10 @@ public class InputTimePopup extends BRFrame implements OnClickListener, onListGe
 			// Cancelling after changes offers to save the list that has already been built. The
 			// pending picker values are not added.
 			if (isModify())	{
-				new BRPopup(getContext(), 3, PNStr.get(546), new BRPopup.OnPopupBtnListener() {
+				new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(546), new BRPopup.OnPopupBtnListener() {
 					@Override
 					public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
-						if (_idReturn == 0)	{
+						if (_idReturn == BRPopup.RETURN_OK)	{
 							save();
 						} else	{
 							hide();

@@ -346,8 +346,7 @@ public class Pager extends LinearLayout implements View.OnTouchListener, BRTimer
 			if( !m_isMultiTouch && Math.abs(m_nLastGap) > POSSIBLE_X )
 			{
 				m_nStartX = getX;
-				boolean result = !m_isChartTouch;
-				return result;
+				return !m_isChartTouch;
 			}
 			break;
 		case MotionEvent.ACTION_CANCEL:
@@ -356,8 +355,7 @@ public class Pager extends LinearLayout implements View.OnTouchListener, BRTimer
 		case MotionEvent.ACTION_UP:
 			m_isMultiTouch	= false;
 			break;
-		// 261 is ACTION_POINTER_DOWN for the second pointer (index 1).
-		case 261:	// second pointer down
+		case MotionEvent.ACTION_POINTER_2_DOWN:	// second pointer down
 			m_isMultiTouch	= true;
 			break;
 			
@@ -377,12 +375,11 @@ public class Pager extends LinearLayout implements View.OnTouchListener, BRTimer
 		case MotionEvent.ACTION_DOWN:			
 			break;
 			
-		case 261:	// second pointer down
+		case MotionEvent.ACTION_POINTER_2_DOWN:	// second pointer down
 			m_isMultiTouch	= true;
 			m_listener.onTouchPager(v, event);
 			break;
-		// 6 is ACTION_POINTER_UP for the first pointer (index 0).
-		case 6:	// pointer up
+		case MotionEvent.ACTION_POINTER_UP:	// pointer up
 			m_listener.onTouchPager(v, event);
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -586,7 +583,7 @@ public class Pager extends LinearLayout implements View.OnTouchListener, BRTimer
 		int moveInstance	= m_nAniEndX - m_nAniStartX;
 		// The end positions use the measured child width rather than m_nWidth, so the view must
 		// already be laid out.
-		m_fAniMoveX			= (float)moveInstance * interval / (float)time;
+		m_fAniMoveX			= (float)moveInstance * interval / time;
 
 		// Only one animation can run at a time; starting a new one cancels the old one.
 		stopTimer();

@@ -203,7 +203,7 @@ public class SelectCalView extends BRFrame implements View.OnClickListener, BRIm
 				-PNSize.SelectCalConfirm;
 				
 		m_layoutBase.addView(m_pager, new LinearParam(LinearParam.MATCH_PARENT, m_nPagerHeight));
-		m_arrCalView = new SubCalView[3];
+		m_arrCalView = new SubCalView[Pager.VIEW_PAGE_MAX];
 		for(int i=0; i < m_arrCalView.length; i++)
 		{
 			m_arrCalView[i] = new SubCalView(getContext());			
@@ -211,7 +211,7 @@ public class SelectCalView extends BRFrame implements View.OnClickListener, BRIm
 		}
 		// The pager pages are narrower than the popup by SelectCalGapW, which leaves room for the
 		// gap between pages.
-		m_pager.setSubView(m_arrCalView, 0, PNSize.SelectCalWidth-PNSize.SelectCalGapW);
+		m_pager.setSubView(m_arrCalView, Pager.ROTATE_PORTRAIT, PNSize.SelectCalWidth-PNSize.SelectCalGapW);
 		
 		BRFrame layoutYM = new BRFrame(getContext());
 		m_labelSelDay = CreateUtil.createLabel(getContext(), Gravity.CENTER, 16, PNHeader.CTextGray);
@@ -226,7 +226,7 @@ public class SelectCalView extends BRFrame implements View.OnClickListener, BRIm
 		layoutYM.addView(m_labelSelDay, sParamY);
 		m_layoutBase.addView(layoutYM, LinearParam.MATCH_PARENT, PNSize.SelectCalDate);
 		
-		m_btnConfirm = CreateUtil.createButton(getContext(), PNStr.ID_CONFIRN, Gravity.CENTER, PNHeader.CTextBlack, this);
+		m_btnConfirm = CreateUtil.createButton(getContext(), PNStr.ID_CONFIRN, 17, PNHeader.CTextBlack, this);
 		m_btnConfirm.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, Color.LTGRAY, 1, 2));
 		m_layoutBase.addView(m_btnConfirm, new LinearParam(
 				LinearParam.MATCH_PARENT, PNSize.SelectCalConfirm, 0, 0, 0, 0, 0));
@@ -287,10 +287,10 @@ public class SelectCalView extends BRFrame implements View.OnClickListener, BRIm
 			// latest, blocks the other side.
 			if(m_curYear == 1930 && m_curMonth == 1)	
 			{
-				m_pager.setBlockLR(2);				
+				m_pager.setBlockLR(Pager.PAGE_BLOCK_LEFT);				
 			} else
 			{
-				m_pager.setBlockLR(m_curYear == 2099 && m_curMonth == 12 ? 3 : 1);
+				m_pager.setBlockLR(m_curYear == 2099 && m_curMonth == 12 ? Pager.PAGE_BLOCK_RIGHT : 1);
 				// The three SubCalViews form a ring; the slot before index 0 is 2, so the previous
 				// month goes to index 2 when the current view is 0.
 				m_arrCalView[viewIndex - 1 < 0 ? 2 : viewIndex - 1].setMonth(pre[0],pre[1]);	
@@ -515,7 +515,7 @@ public class SelectCalView extends BRFrame implements View.OnClickListener, BRIm
 			// Each of the six rows gets an equal share of the pager height after the weekday
 			// header; the integer division drops the remainder.
 			int heigthView = m_nPagerHeight - PNSize.CalMonWeekHeight;
-			int height = (int)(heigthView / 6);
+			int height = heigthView / 6;
 			
 			for(int i=0; i < m_layoutRow.length; i++)
 			{
@@ -595,7 +595,7 @@ public class SelectCalView extends BRFrame implements View.OnClickListener, BRIm
 			 
 			 int nPreLastDay = moDataPre.dateCnt;
 			 
-			 int nColorIndex = 1;
+			 int nDayNum = 1;
 			 
 			 boolean isLastVisible = false;
 			 
@@ -619,9 +619,9 @@ public class SelectCalView extends BRFrame implements View.OnClickListener, BRIm
 				// only cells inside the current month get a day number
 				if(nFirstDayIndex <= i && nIdxLastDay > i)
 				{
-					SunDay sDay = moData.arrDay[nColorIndex - 1];
+					SunDay sDay = moData.arrDay[nDayNum - 1];
 					
-					m_arrVDay[i].labelDay.setText(nColorIndex+"");
+					m_arrVDay[i].labelDay.setText(nDayNum+"");
 					// The cell index gives the weekday column: i % 7 of 0 is the first column and
 					// 6 is the last, which get the holiday and Saturday colours.
 					int color = setHolyDayLabel(sDay, i, m_arrVDay[i].labelDay, true);
@@ -634,8 +634,8 @@ public class SelectCalView extends BRFrame implements View.OnClickListener, BRIm
 						m_arrVDay[i].isSat = true;
 					}
 					
-					id = nColorIndex;
-					nColorIndex++;
+					id = nDayNum;
+					nDayNum++;
 				}
 				
 				// Only cells with a day number get a click listener and an id equal to that day;
@@ -740,9 +740,9 @@ public class SelectCalView extends BRFrame implements View.OnClickListener, BRIm
 		// Status 1 is handled as a move to the previous month and status 2 as a move to the next;
 		// any other status keeps the current month and only re-binds the three views around the
 		// new index.
-		if(_status == 1)
+		if(_status == Pager.PAGE_STATUS_LEFT)
 			change = CalendarUtils.getPreMonth(m_curYear, m_curMonth);
-		else if(_status == 2)
+		else if(_status == Pager.PAGE_STATUS_RIGHT)
 			change = CalendarUtils.getNextMonth(m_curYear, m_curMonth);
 		
         if(change != null)

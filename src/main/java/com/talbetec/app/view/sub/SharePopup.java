@@ -2,6 +2,7 @@ package com.talbetec.app.view.sub;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 
 import com.talbetec.BRClass.control.BRInput;
 import com.talbetec.BRClass.control.BRPopup;
@@ -31,7 +32,7 @@ public class SharePopup extends BRFrame
 	{
 		BRFrame layout = new BRFrame(getContext());
 		{
-			m_inputText = CreateUtil.createInput(getContext(), 51, 15, PNHeader.CTextBlack);
+			m_inputText = CreateUtil.createInput(getContext(), Gravity.TOP | Gravity.LEFT, 15, PNHeader.CTextBlack);
 			m_inputText.setBackgroundResource(R.drawable.input_normal);
 			m_inputText.setPadding(PNSize.padding7, PNSize.padding7, PNSize.padding7, PNSize.padding7);
 			m_inputText.setSingleLine(false);
@@ -39,14 +40,14 @@ public class SharePopup extends BRFrame
 					new FrameParam(PNSize.padding10, PNSize.padding15, 0, PNSize.padding10, LayoutParams.MATCH_PARENT, PNSize.SharePopupHeight)
 			);
 		}
-		m_popup = new BRPopup(getContext(), 3);
+		m_popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 		m_popup.setCustomView(layout);
 		m_popup.setTextTitle(PNStr.ID_PRAY_SHARE);
 		m_popup.setTextButton(PNStr.ID_SHARE, PNStr.ID_CANCEL);
 		m_popup.setOnPopupBtnListener(new BRPopup.OnPopupBtnListener() {
 			@Override
 			public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
-				if(_idReturn == 0)
+				if(_idReturn == BRPopup.RETURN_OK)
 				{
 					// The text is read back from the input, so edits made by the user are what
 					// gets shared.
@@ -68,10 +69,10 @@ public class SharePopup extends BRFrame
 		// range; any other kind shows an empty text.
 		switch(PNHeader.getKind(_data.kind))
 		{
-			case 0:	m_text = PNStr.ID_PRAY_SHARE + " : \n" +  _data.content;	break;
-			case 1:	m_text = makeGroupText(_data);		break;
-			case 2:
-			case 12:
+			case PNHeader.ID_KIND_INDIV:	m_text = PNStr.ID_PRAY_SHARE + " : \n" +  _data.content;	break;
+			case PNHeader.ID_KIND_GROUP:	m_text = makeGroupText(_data);		break;
+			case PNHeader.ID_KIND_TEROM:
+			case PNHeader.ID_KIND_TEROM_D:
 				m_text = makeTermText(_data);			break;
 		}
 		m_inputText.setText(m_text);

@@ -118,7 +118,7 @@ public class TimerView extends BRFrame implements TimerKeypad.OnKeypadSelectList
 		
 		m_listener = listener;
 		m_layoutBase = new BRFrame(getContext());
-		this.addView(m_layoutBase, new FrameLayout.LayoutParams(-1, -1));
+		this.addView(m_layoutBase, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		// Being clickable makes this overlay absorb touches, so they do not reach the views
 		// underneath.
 		this.setClickable(true);
@@ -224,11 +224,11 @@ public class TimerView extends BRFrame implements TimerKeypad.OnKeypadSelectList
 		m_layoutCenter.setPadding(PNSize.padding10, 0, PNSize.padding10, 0);
 		
 		//Button
-		m_btnStart = CreateUtil.createButton(getContext(), PNStr.ID_TIMER_START, 16, -1, this);
-		m_btnCancel = CreateUtil.createButton(getContext(), PNStr.ID_TIMER_CANCEL, 16, -1, this);
-		m_btnRestart = CreateUtil.createButton(getContext(), PNStr.ID_TIMER_RESTART, 16, -1, this);
+		m_btnStart = CreateUtil.createButton(getContext(), PNStr.ID_TIMER_START, 16, Color.WHITE, this);
+		m_btnCancel = CreateUtil.createButton(getContext(), PNStr.ID_TIMER_CANCEL, 16, Color.WHITE, this);
+		m_btnRestart = CreateUtil.createButton(getContext(), PNStr.ID_TIMER_RESTART, 16, Color.WHITE, this);
 		m_btmMargin = CreateUtil.createDummyView(getContext(), false, 0, PNSize.padding7);
-		m_btnReset = CreateUtil.createButton(getContext(), PNStr.ID_TIMER_CLEAR, 16, -1, this);
+		m_btnReset = CreateUtil.createButton(getContext(), PNStr.ID_TIMER_CLEAR, 16, Color.WHITE, this);
 		
 		m_btnStart.setBackgroundResource(R.drawable.btn_t_blue);
 		m_btnCancel.setBackgroundResource(R.drawable.btn_t_red);
@@ -266,8 +266,8 @@ public class TimerView extends BRFrame implements TimerKeypad.OnKeypadSelectList
 		m_layoutBack.setBackgroundColor(0xffff361c);
 		m_layoutBase.addView(m_layoutBack, new FrameParam(0, 0, 0, 0, -1, PNSize.TimerHideHeight, Gravity.CENTER));
 		
-		m_labelBackTime = CreateUtil.createLabel(getContext(), Gravity.CENTER, 15, -1);
-		m_btnBackShow = CreateUtil.createButton(getContext(), PNStr.ID_SHOW, 15, -1, this);
+		m_labelBackTime = CreateUtil.createLabel(getContext(), Gravity.CENTER, 15, Color.WHITE);
+		m_btnBackShow = CreateUtil.createButton(getContext(), PNStr.ID_SHOW, 15, Color.WHITE, this);
 		m_btnBackShow.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 		m_btnBackShow.setPaddingRight(PNSize.padding7);
 		m_btnBackShow.setPaintFlags(m_btnBackHide.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -352,14 +352,14 @@ public class TimerView extends BRFrame implements TimerKeypad.OnKeypadSelectList
 				m_popup = null;
 			}else
 			{
-				m_popup = new BRPopup(getContext(), 3, PNStr.get(502), new BRPopup.OnPopupBtnListener()
+				m_popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(502), new BRPopup.OnPopupBtnListener()
 				{
 					@Override
 					public boolean onSelectPopupBtn(BRPopup _view, int _idReturn)
 					{
 						// Button 0 confirms and closes the timer. Any other choice just dismisses
 						// the popup.
-						if(_idReturn == 0)
+						if(_idReturn == BRPopup.RETURN_OK)
 							hide();
 						m_popup = null;
 						return true;
@@ -490,12 +490,12 @@ public class TimerView extends BRFrame implements TimerKeypad.OnKeypadSelectList
 					}
                 }else if(v.equals(m_btnTopClose))
                 {
-                	m_popup = new BRPopup(getContext(), 3, PNStr.get(502), new BRPopup.OnPopupBtnListener()
+                	m_popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(502), new BRPopup.OnPopupBtnListener()
 					{
 						@Override
 						public boolean onSelectPopupBtn(BRPopup _view, int _idReturn)
 						{
-							if(_idReturn == 0)
+							if(_idReturn == BRPopup.RETURN_OK)
 								hide();
 							m_popup = null;
 							return true;
@@ -595,12 +595,12 @@ public class TimerView extends BRFrame implements TimerKeypad.OnKeypadSelectList
 			
 			m_popup = null;
 			String text = String.format(PNStr.get(554), "" + m_nTime);
-			m_popup = new BRPopup(getContext(), 3, text, new BRPopup.OnPopupBtnListener()
+			m_popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, text, new BRPopup.OnPopupBtnListener()
 			{
 				@Override
 				public boolean onSelectPopupBtn(BRPopup _view, int _idReturn)
 				{
-					if(_idReturn == 0)
+					if(_idReturn == BRPopup.RETURN_OK)
 					{
 						// The start time is rebuilt in 12-hour form plus an AM/PM flag, and the
 						// end is found by adding m_nTime minutes. For example, a start at 14:50
@@ -725,12 +725,12 @@ public class TimerView extends BRFrame implements TimerKeypad.OnKeypadSelectList
 		if(m_popup != null)
 			m_popup.close();
 		m_popup = null;
-		m_popup = new BRPopup(getContext(), 3, PNStr.get(555), new BRPopup.OnPopupBtnListener()
+		m_popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(555), new BRPopup.OnPopupBtnListener()
 		{
 			@Override
 			public boolean onSelectPopupBtn(BRPopup _view, int _idReturn)
 			{
-				if(_idReturn == 0)
+				if(_idReturn == BRPopup.RETURN_OK)
 				{
 					m_listener.endTimerEvent(TIMER_RESULT_INPUT);
 					hide();
