@@ -127,7 +127,7 @@ public class PrayerNoteActivity extends Activity {
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// A missing or empty result array counts as a denial.
-		if (requestCode == 7322254) {
+		if (requestCode == PNHeader.PERMISSION_CODE) {
 			if (grantResults == null || grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) m_MainWindow.cancelPermisson();
 		}
 	}

@@ -759,7 +759,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
                             m_popupPermition.show();
                         }
                     } else {
-                        App.getMainActivity().requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 7322254);
+                        App.getMainActivity().requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PNHeader.PERMISSION_CODE);
                     }
                     return false;
                 }
