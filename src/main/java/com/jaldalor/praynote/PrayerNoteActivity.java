@@ -57,7 +57,7 @@ public class PrayerNoteActivity extends Activity {
 		new PNDataCtrl(this, null);
 		// Only API 19 to 22 sets gIsKitkat and hands the content resolver to PNDataCtrl; every
 		// other level skips both.
-		if(Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 23) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			App.gIsKitkat = true;
 			PNDataCtrl.getInstance().initContetnResolver(getContentResolver());
 		} else {
@@ -83,7 +83,7 @@ public class PrayerNoteActivity extends Activity {
 				boolean IsInit = false;
 				// Below API 23 the storage permission is granted at install, so the folder check
 				// runs at once; from 23 on it runs only if the permission is already granted.
-				if (Build.VERSION.SDK_INT <= 22) IsInit = true;
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) IsInit = true;
 				else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) IsInit = true;
 				if (IsInit) PNHeader.checkFolder();
 				m_MainWindow.initControl();
