@@ -80,11 +80,11 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
         setClickable(true);
         setBackgroundColor(Color.WHITE);
 
-        m_layoutBase = new BRLinear(getContext(), 1);
+        m_layoutBase = new BRLinear(getContext(), BRLinear.VERTICAL);
         addView(m_layoutBase, new FrameParam(FrameParam.MATCH_PARENT, FrameParam.MATCH_PARENT));
 
         //top
-        m_layoutTop = new BRLinear(getContext(), 0);
+        m_layoutTop = new BRLinear(getContext(), BRLinear.HORIZONTAL);
         m_layoutTop.setBackgroundColor(0xFF555555);
         m_layoutBase.addView(m_layoutTop, new LinearParam(FrameParam.MATCH_PARENT, PNSize.SettingTopHeight));
         LinearParam btnparam = new LinearParam(PNSize.MonthBtnHeight, PNSize.MonthBtnHeight, 0, Gravity.CENTER_VERTICAL);
@@ -94,12 +94,12 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
         m_layoutTop.addView(m_btnBack, btnparam);
         m_layoutTop.addView(m_labelTitle, laybelParam);
 
-        m_layoutBody = new BRLinear(getContext(), 1);
+        m_layoutBody = new BRLinear(getContext(), BRLinear.VERTICAL);
         m_layoutBase.addView(m_layoutBody, new LinearParam(FrameParam.MATCH_PARENT, 0, 1));
 
         String[] arrTitle = {PNStr.ID_BACKUP2, PNStr.ID_RESTORE2};
         for (int i = 0; i < arrTitle.length; i++) {
-            BRLinear layoutCell = new BRLinear(getContext(), 0);
+            BRLinear layoutCell = new BRLinear(getContext(), BRLinear.HORIZONTAL);
             layoutCell.setPadding(0, 0, PNSize.padding15, 0);
             layoutCell.setGravity(Gravity.CENTER_VERTICAL);
             layoutCell.setBackground(DrawUtil.getRectBorder(Color.WHITE, 0xFFC5C5C5, 1, 8));
@@ -210,7 +210,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
         if (m_popupSearch == null) {
             m_popupSearch = new BRPopup(getContext(), 3);
             m_popupSearch.setTextTitle(PNStr.ID_SEARCHRESULT);
-            BRLinear searchLayout = new BRLinear(getContext(), 1);
+            BRLinear searchLayout = new BRLinear(getContext(), BRLinear.VERTICAL);
             searchLayout.setLayoutParams(new FrameParam(FrameParam.MATCH_PARENT, FrameParam.WRAP_CONTENT));
 
             m_listSearch = new BRListView(getContext(), this);
@@ -358,7 +358,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
             m_popupExplore.setSize(PNSize.ExplorePopupWidth, PNSize.ExplorePopupHeight);
             m_popupExplore.setTextTitle(PNStr.ID_DIRECT);
 
-            BRLinear exploreLayout = new BRLinear(getContext(), 1);
+            BRLinear exploreLayout = new BRLinear(getContext(), BRLinear.VERTICAL);
             exploreLayout.setLayoutParams(new FrameParam(FrameParam.MATCH_PARENT, FrameParam.WRAP_CONTENT));
             m_labePath = CreateUtil.createLabel(getContext(), 19, 16, 0xFF666666, 0);
             m_labePath.setBackgroundResource(R.drawable.row_bg);
@@ -684,7 +684,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
 
             btn = CreateUtil.createButton(getContext(), R.drawable.row_bg, null);
             img = new View(getContext());
-            label = CreateUtil.createLabel(getContext(), 19, 14, 0xFF000000);
+            label = CreateUtil.createLabel(getContext(), 19, 14, Color.BLACK);
 
             addView(btn, FrameParam.MATCH_PARENT, FrameParam.MATCH_PARENT);
             addView(img, new FrameParam(PNSize.padding15, 0, 0, 0, PNSize.FolderImgSize, PNSize.FolderImgSize, Gravity.CENTER_VERTICAL));
