@@ -168,9 +168,9 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
     public void onClick(View v) {
 
         if (v.getId() == 0) {
-            showBackupPopup(0);
+            showBackupPopup(BackupPopup.TYEP_BACKUP);
         } else if (v.getId() == 1) {
-            showBackupPopup(1);
+            showBackupPopup(BackupPopup.TYEP_RESTORE);
         } else if (v.getId() == 2) {
             m_srcHelp.setVisibility(View.VISIBLE);
             m_layoutBody.setVisibility(View.GONE);
@@ -544,7 +544,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
 
         final boolean canShare = canPermission;
         switch (index) {
-            case 0:
+            case BackupPopup.BTN_ID_EMAIL_B:
                 m_doing.show("Processing");
                 PNDataCtrl.getInstance().exportBackupData(null, new PNDataCtrl.OnDataTaskListener() {
 
@@ -578,7 +578,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
 
                 });
                 break;
-            case 1:
+            case BackupPopup.BTN_ID_MEMORY_B:
                 m_doing.show("Processing");
                 PNDataCtrl.getInstance().exportBackupData(null, new PNDataCtrl.OnDataTaskListener() {
 
@@ -608,7 +608,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
             case 4:
 
                 break;
-            case 10:
+            case BackupPopup.BTN_ID_SEARCH_R:
                 m_arrSearchData.clear();
                 m_doing.show("doing");
                 PNDataCtrl.getInstance().searhchFile(new PNDataCtrl.OnSearchTaskListener() {
@@ -641,7 +641,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
                 });
 
                 break;
-            case 11:
+            case BackupPopup.BTN_ID_MEMORY_R:
                 showExplorePopup();
                 break;
             case 12:
