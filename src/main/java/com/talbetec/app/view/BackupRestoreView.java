@@ -564,7 +564,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
                                 emailIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
 
                             } else {
-                                emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + (String) obj));
+                                emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + obj));
                             }
                             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
                             App.getMainActivity().startActivity(Intent.createChooser(emailIntent, "E-mail"));
@@ -590,7 +590,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
                         if (obj == null) {
                             BRPopup.showToast(getContext(), PNStr.get(527));
                         } else {
-                            String str = PNStr.get(526) + (String) obj;
+                            String str = PNStr.get(526) + obj;
                             BRPopup popup = new BRPopup(getContext(), 2);
 
                             popup.show(str);

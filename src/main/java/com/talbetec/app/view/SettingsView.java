@@ -221,7 +221,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
        
         // The stored size index, default "2", is used directly as an array index. A stored value
         // outside gArrTextSizeT's range would throw here.
-        m_labelTextSize.setText(PNStr.gArrTextSizeT[ (int) BRUtil.parseInteger(text_size)]);
+        m_labelTextSize.setText(PNStr.gArrTextSizeT[ BRUtil.parseInteger(text_size)]);
         
         m_switchPW.setSwitch(PNDataCtrl.getPFC(getContext()).getBoolean("KEY_SWIDTH_PW", false));
     }
@@ -314,7 +314,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
                 
                 // Preselects the radio button for the stored size, default index 2, so it matches
                 // the label shown in the row.
-                m_pickerTextSize.radio.setSelectBtnIndex((int) BRUtil.parseInteger(text_size));
+                m_pickerTextSize.radio.setSelectBtnIndex(BRUtil.parseInteger(text_size));
                 
                 break;
             // 변경비밀번호
@@ -395,7 +395,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
                 
                 // Values above 1440 minutes, one full day, are rejected and the popup stays open
                 // because false is returned. Nothing here checks for zero or negative input.
-                int time = (int) BRUtil.parseInteger(m_inputGoal.getString());
+                int time = BRUtil.parseInteger(m_inputGoal.getString());
                 
                 if(time > 1440){
                     BRPopup.showToast(getContext(), PNStr.get(541));
