@@ -93,7 +93,7 @@ public class AddKindPopup extends View implements View.OnClickListener, View.OnT
 		m_arrData = new STRArray();
 		
 		/************ 설정 팝업 ***************/
-		m_popup = new BRPopup(getContext(), 3);
+		m_popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 		m_popup.setOnPopupBtnListener(this);
 		m_popup.setSize(PNSize.AddPopupWidth, -2);
 		m_popup.setTextButton(PNStr.ID_SAVE, PNStr.ID_CANCEL);
@@ -127,7 +127,7 @@ public class AddKindPopup extends View implements View.OnClickListener, View.OnT
 			}
 		}
 		// 에러 메세지 팝업.
-		m_popupMSG = new BRPopup(getContext(), 2);
+		m_popupMSG = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN1);
 	}
 	
 	/**
@@ -188,7 +188,7 @@ public class AddKindPopup extends View implements View.OnClickListener, View.OnT
 			{
 				if(m_popupSave == null)
 				{
-					m_popupSave = new BRPopup(getContext(), 3);
+					m_popupSave = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 					m_popupSave.setTextButton(PNStr.ID_OK, PNStr.ID_NO);
 					m_popupSave.setText(PNStr.get(518));
 				}
@@ -401,7 +401,7 @@ public class AddKindPopup extends View implements View.OnClickListener, View.OnT
 			{
 				if(m_popupDel == null)
 				{
-					m_popupDel = new BRPopup(getContext(), 3);
+					m_popupDel = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 					m_popupDel.setText(PNStr.get(504));
 				}
 				// 노멀 Show.

@@ -68,7 +68,7 @@ public class BackupPopup extends View implements View.OnClickListener, BRPopup.O
 		innerLayout.addView(m_layoutRestore);
 		
 		// Both button groups share one popup; show() picks which group is visible.
-		m_popup = new BRPopup(getContext(), 1);
+		m_popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_TOPCLOSE);
 		m_popup.setCustomView(innerLayout);
 		m_popup.setOnPopupBtnListener(this);
 	}

@@ -208,7 +208,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
 
     private void showSearchPopup() {
         if (m_popupSearch == null) {
-            m_popupSearch = new BRPopup(getContext(), 3);
+            m_popupSearch = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
             m_popupSearch.setTextTitle(PNStr.ID_SEARCHRESULT);
             BRLinear searchLayout = new BRLinear(getContext(), BRLinear.VERTICAL);
             searchLayout.setLayoutParams(new FrameParam(FrameParam.MATCH_PARENT, FrameParam.WRAP_CONTENT));
@@ -255,7 +255,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
 
                     final String url = m_arrSearchData.get(nIndex).text;
 
-                    BRPopup popup = new BRPopup(getContext(), 3);
+                    BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
                     popup.setText(PNStr.get(531));
                     popup.show();
                     popup.setOnPopupBtnListener(new BRPopup.OnPopupBtnListener() {
@@ -309,7 +309,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
         int find = file.getName().indexOf(".gyq");
 
         if (find >= 0) {
-            BRPopup popup = new BRPopup(getContext(), 3);
+            BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
             popup.setText(PNStr.get(531));
             popup.show();
             popup.setOnPopupBtnListener(new BRPopup.OnPopupBtnListener() {
@@ -354,7 +354,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
         if (m_popupExplore == null) {
             m_arrExFile = new ArrayList<>();
 
-            m_popupExplore = new BRPopup(getContext(), 3);
+            m_popupExplore = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
             m_popupExplore.setSize(PNSize.ExplorePopupWidth, PNSize.ExplorePopupHeight);
             m_popupExplore.setTextTitle(PNStr.ID_DIRECT);
 
@@ -591,7 +591,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
                             BRPopup.showToast(getContext(), PNStr.get(527));
                         } else {
                             String str = PNStr.get(526) + obj;
-                            BRPopup popup = new BRPopup(getContext(), 2);
+                            BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN1);
 
                             popup.show(str);
                         }
@@ -738,7 +738,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
                         // Only one rationale popup at a time; the field is cleared when either
                         // button is chosen so it can be shown again later.
                         if (m_popupPermition == null) {
-                            m_popupPermition = new BRPopup(getContext(), 3, PNStr.get(561), new BRPopup.OnPopupBtnListener() {
+                            m_popupPermition = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(561), new BRPopup.OnPopupBtnListener() {
                                 @Override
                                 public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
                                     if (_idReturn == 0) {

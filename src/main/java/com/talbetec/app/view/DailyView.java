@@ -234,7 +234,7 @@ public class DailyView extends BRFrame implements View.OnClickListener, BRListVi
 			@Override
 			public void onClick(View v)
 			{
-				BRPopup popup = new BRPopup(getContext(), 3, PNStr.get(504), new BRPopup.OnPopupBtnListener() {
+				BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(504), new BRPopup.OnPopupBtnListener() {
 					
 					@Override
 					public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {

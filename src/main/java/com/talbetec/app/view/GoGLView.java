@@ -219,7 +219,7 @@ public class GoGLView extends BRFrame implements BRImgBtn.OnBtnClickListener, Vi
 		else
 		{
 			final String pkg_ = pkg;
-			BRPopup popup = new BRPopup(getContext(), 3);
+			BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 			// show is called with the message here and again below after the listener is attached.
 			popup.show(txt);
 			popup.setOnPopupBtnListener(new BRPopup.OnPopupBtnListener() {

@@ -98,7 +98,7 @@ public class GroupView extends BRFrame implements BRListView.onListGetViewListen
 			@Override
 			public void onClick(View v)
 			{
-				BRPopup popup = new BRPopup(getContext(), 3, PNStr.get(504), new BRPopup.OnPopupBtnListener() {
+				BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(504), new BRPopup.OnPopupBtnListener() {
 					
 					@Override
 					public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {

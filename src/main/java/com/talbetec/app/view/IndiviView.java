@@ -224,7 +224,7 @@ public class IndiviView extends BRFrame
 			{	
 				// The position is captured when the cell is bound; the list is rebuilt on refresh,
 				// so callbacks read the item at that position at click time.
-				BRPopup popup = new BRPopup(getContext() , 3, PNStr.get(504), new BRPopup.OnPopupBtnListener() {
+				BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(504), new BRPopup.OnPopupBtnListener() {
 					@Override
 					public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
 						

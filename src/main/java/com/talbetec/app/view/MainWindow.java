@@ -449,7 +449,7 @@ public class MainWindow extends BRFrame implements TopMenuView.OnTopMenuListener
 			regist(data, RegistView.TYPE_VIEW);
 			break;
 		case 2:
-			new BRPopup(getContext(), 3, PNStr.get(504), new BRPopup.OnPopupBtnListener() {
+			new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(504), new BRPopup.OnPopupBtnListener() {
 				@Override
 				public boolean onSelectPopupBtn(BRPopup _popup, int _nWhat) {
 					if (_nWhat == 0)

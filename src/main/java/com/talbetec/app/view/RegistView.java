@@ -522,7 +522,7 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 			}else
 				m_layuotRowMain.addView(row, new LinearParam(BRFrame.LayoutParams.MATCH_PARENT, PNSize.RegistRowHeight));
 			// 메시지 팝업
-			m_popupMSG = new BRPopup(this.getContext(), 2);
+			m_popupMSG = new BRPopup(this.getContext(), BRPopup.TYPE_POPUP_BTN1);
 		}
 		
 		/* 데코뷰 사용될때 하단 여백 설정 */
@@ -1013,7 +1013,7 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 					public void onClick(View v) {
 						final int index = v.getId();
 						if(index > -1){
-							BRPopup popup = new BRPopup(getContext(), 3, PNStr.get(504), 
+							BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(504), 
 									new BRPopup.OnPopupBtnListener() {
 								@Override
 								public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
@@ -1121,7 +1121,7 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 						
 						// An empty new entry closes with no prompt.
 						if(m_inputContent.getString().length() > 0){
-							BRPopup popup = new BRPopup(getContext(), 3, PNStr.get(546), 
+							BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(546), 
 									new BRPopup.OnPopupBtnListener() {
 								@Override
 								public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
@@ -1171,7 +1171,7 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 						if(m_rDataOrigin != null && !m_rData.equals(m_rDataOrigin))
 						{
 							//
-							BRPopup popup = new BRPopup(this.getContext(), 4);
+							BRPopup popup = new BRPopup(this.getContext(), BRPopup.TYPE_POPUP_BTN3);
 							popup.setTextButton(PNStr.ID_SAVE2, PNStr.ID_BACK2, PNStr.ID_CANCEL);
 							popup.setText(PNStr.get(560));
 							popup.setSize(PNSize.HomeSubWidth, BRFrame.LayoutParams.WRAP_CONTENT);

@@ -344,9 +344,9 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
     }
     
     private void showInputGoalPopup(){
-        // 3 is passed through to BRPopup unchanged. The button ids reported to the listener come
+        // The type goes to BRPopup unchanged. The button ids reported to the listener come
         // from BRPopup.
-        final BRPopup popup = new BRPopup(getContext(), 3);
+        final BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
         
         int pad = PNSize.padding15;
         int pad2 = PNSize.padding20;
@@ -561,7 +561,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
              
                 // A size change is confirmed through a popup and then applied by restarting the
                 // app. The index is saved before the restart so the new size is used on launch.
-                BRPopup popup = new BRPopup(getContext(), 3);
+                BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
                 popup.setText(PNStr.get(564));
                 
                 popup.show();

@@ -113,7 +113,7 @@ public class TermView extends BRFrame implements onListGetViewListener, OnClickL
             @Override
             public void onClick(View v) {
                 
-                BRPopup popup = new BRPopup(getContext(), 3, PNStr.get(504), new BRPopup.OnPopupBtnListener() {
+                BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(504), new BRPopup.OnPopupBtnListener() {
                     
                     @Override
                     public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
