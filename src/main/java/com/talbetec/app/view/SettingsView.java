@@ -77,7 +77,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
         // Clickable so taps on the white background are consumed here and do not reach the views
         // beneath this overlay.
         setClickable(true);
-        setBackgroundColor(0xFFFFFFFF);
+        setBackgroundColor(Color.WHITE);
 
         
         m_layoutBase = new BRLinear(getContext(), BRLinear.VERTICAL);
@@ -98,7 +98,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
         
 
         m_btnBack = new BRImgBtn(getContext(), R.drawable.btn_circle_w, R.drawable.img_back_w, this);
-        m_labelTitle = CreateUtil.createLabel(getContext(), PNStr.ID_SETTINGS, 17, 20, PNHeader.CTextWhite);
+        m_labelTitle = CreateUtil.createLabel(getContext(), PNStr.ID_SETTINGS, Gravity.CENTER, 20, PNHeader.CTextWhite);
         m_layoutTop.addView(m_btnBack, paramB);
         m_layoutTop.addView(m_labelTitle, paramT);
 
@@ -154,7 +154,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
                     // showInputGoalPopup reads this label back as its starting value.
                     int time = PNDataCtrl.getPFC().getInt("KEY_GOAL_TIME", 60);                
                     m_labelGoal = CreateUtil.createLabel(getContext(), time+"", 21, 15, Color.BLACK);
-                    BRLabel min= CreateUtil.createLabel(getContext(), PNStr.ID_MIN, 17, 15, PNHeader.CTextBlack);
+                    BRLabel min= CreateUtil.createLabel(getContext(), PNStr.ID_MIN, Gravity.CENTER, 15, PNHeader.CTextBlack);
                     
                     row.addView(m_labelGoal, new LinearParam(PNSize.SettingGoalLaWidth, PNSize.SettingBtnHeight));
                     row.addView(min, new LinearParam(PNSize.SettingGoalMinWidth, PNSize.SettingBtnHeight));
@@ -167,7 +167,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
                     
                     // The text is filled in by show(), not here, so the label stays empty until
                     // show() runs.
-                    m_labelTextSize = CreateUtil.createLabel(getContext(), 17, 15, PNHeader.CTextGray, 0);
+                    m_labelTextSize = CreateUtil.createLabel(getContext(), Gravity.CENTER, 15, PNHeader.CTextGray, 0);
                     row.addView(m_labelTextSize, new LinearParam(LinearParam.WRAP_CONTENT , LinearParam.MATCH_PARENT, 0, 0,  0,0, PNSize.padding30, 0));
                     break;
                 }
@@ -358,7 +358,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
         
         BRLabel title = CreateUtil.createLabel(getContext(), "", 19, 15, PNHeader.CTextBlack);
         
-        m_inputGoal = CreateUtil.createInput(getContext(), 17, 15, PNHeader.CTextBlack);
+        m_inputGoal = CreateUtil.createInput(getContext(), Gravity.CENTER, 15, PNHeader.CTextBlack);
         
         BRLabel min = CreateUtil.createLabel(getContext(), "", 19, 15, PNHeader.CTextBlack);
         
@@ -527,7 +527,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
             LinearParam paramR = new LinearParam(PNSize.RegistBtnHeight, PNSize.RegistBtnHeight, 0, 0, Gravity.CENTER_VERTICAL);
 
             btnCancel = new BRImgBtn(getContext(), R.drawable.btn_circle_w, R.drawable.img_back_w, this);
-            labelTitle = CreateUtil.createLabel(getContext(), 17, 20, PNHeader.CTextWhite);
+            labelTitle = CreateUtil.createLabel(getContext(), Gravity.CENTER, 20, PNHeader.CTextWhite);
             labelTitle.setText(PNStr.ID_TEXT_SIZE);
             
             View dummy = new View(getContext());
