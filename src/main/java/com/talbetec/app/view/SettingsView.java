@@ -282,15 +282,15 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
         // so taps on it do nothing here.
         switch (v.getId()) {
             case 0:
-                m_listener.onShowAddKindFromSettings(0);
+                m_listener.onShowAddKindFromSettings(AddKindPopup.TYPE_CATE);
                 break;
                 
             case 1:
-                m_listener.onShowAddKindFromSettings(1);
+                m_listener.onShowAddKindFromSettings(AddKindPopup.TYPE_CESS);
                 break;
                 
             case 2:
-                m_listener.onShowAddKindFromSettings(2);
+                m_listener.onShowAddKindFromSettings(AddKindPopup.TYPE_GROUP);
                 break;
              // 초기목표   
             case 3:{
@@ -322,7 +322,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
                 // Changing the password is only offered while the password switch is on. Otherwise
                 // a toast is shown.
                 if(m_switchPW.isSwitch()){
-                    m_listener.onShowPasswordFromSettings(1);
+                    m_listener.onShowPasswordFromSettings(PasswordView.TYPE_MODI_SET);
                 }else{
                     BRPopup.showToast(getContext(), PNStr.get(565));
                 }
@@ -367,8 +367,8 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
         min.setText(PNStr.ID_MIN);
         
         m_inputGoal.setBackgroundResource(R.drawable.input_normal);
-        m_inputGoal.setTypeKeyboard(2);
-        m_inputGoal.setTypeReturnKey(5);
+        m_inputGoal.setTypeKeyboard(BRInput.TYPE_KEYBOARD_NUM);
+        m_inputGoal.setTypeReturnKey(BRInput.TYPE_RETURN_DONE);
 
         
         // The input starts from the label rather than from preferences. The label is kept in step
@@ -454,7 +454,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
         // flow started through the listener. Turning it off clears the password and stores false
         // immediately.
         if(_onOff){
-            m_listener.onShowPasswordFromSettings(0);
+            m_listener.onShowPasswordFromSettings(PasswordView.TYPE_NEW_SET);
         }else{
             PNDataCtrl.getInstance().savePassword("");
         }
