@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
@@ -443,7 +444,7 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 				m_inputTitle.setHint(PNStr.ID_PLASES_TITLE);
 				m_inputTitle.setHintTextColor(0xffAAAAAA);
 				m_inputTitle.setBackgroundColor(0);
-				m_inputTitle.setTypeReturnKey(2);
+				m_inputTitle.setTypeReturnKey(BRInput.TYPE_RETURN_NEXT);
 				m_inputTitle.setPadding(PNSize.padding7, 0, PNSize.padding7, -PNSize.padding3);
 				
 				row.addView(m_inputTitle, new LinearParam(0, BRFrame.LayoutParams.MATCH_PARENT, 1, Gravity.CENTER_VERTICAL, 0, 0, 0, 0));
@@ -461,7 +462,7 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 				m_inputContent.setOnTouchListener(this);
 				m_inputContent.setOnInputHiddenListener(this);
 				m_inputContent.setLineSpacing(PNSize.RegistTextSpace, (float)1.0);
-				m_inputContent.setTypeReturnKey(0);
+				m_inputContent.setTypeReturnKey(BRInput.TYPE_RETURN_DEFAULT);
 				
 				// 여러줄 표시 
 				m_inputContent.setSingleLine(false);
@@ -469,7 +470,7 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 				int pd = PNSize.padding10, pd30=PNSize.padding30;
 				
 				// 다음 버튼 비표시 
-				m_inputContent.setImeOptions(0x10000000);
+				m_inputContent.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 
 				row.addView(m_inputContent, new LinearParam(0, BRFrame.LayoutParams.MATCH_PARENT, 1,
 						Gravity.CENTER_VERTICAL, pd, pd, pd, 0));
@@ -1596,13 +1597,13 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 			inputContent.setTextColor(0xff555555);
 			inputContent.setBackgroundColor(0);
 			inputContent.setLineSpacing(PNSize.RegistTextSpace, (float)1.0);
-			inputContent.setTypeReturnKey(0);
+			inputContent.setTypeReturnKey(BRInput.TYPE_RETURN_DEFAULT);
 			// 여러줄 표시 
 			inputContent.setSingleLine(false);
 			inputContent.setGravity(Gravity.TOP|Gravity.LEFT);
 
 			// 다음 버튼 비표시 
-			inputContent.setImeOptions(0x10000000);
+			inputContent.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 			layoutBase.addView(inputContent, new LinearParam(LayoutParams.MATCH_PARENT, PNSize.RegistDetailHeight-PNSize.RegistTopHeight, 0));
 		}
 		

@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 
 import com.talbetec.BRClass.calutil.CalendarUtils;
 import com.talbetec.BRClass.calutil.DateForm;
@@ -141,7 +140,7 @@ public class SearchView extends BRFrame implements BRImgBtn.OnBtnClickListener, 
         m_inputSearch.setHintTextColor(PNHeader.CTextLGray);
         m_inputSearch.setBackgroundResource(R.drawable.input_normal);
         m_inputSearch.setPadding(PNSize.padding10, 0, 0, 0);
-        m_inputSearch.setTypeReturnKey(EditorInfo.IME_ACTION_SEARCH);
+        m_inputSearch.setTypeReturnKey(BRInput.TYPE_RETURN_SEARCH);
         m_inputSearch.setOnKeyListener(this);
 
 
