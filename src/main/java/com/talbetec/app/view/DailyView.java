@@ -199,7 +199,7 @@ public class DailyView extends BRFrame implements View.OnClickListener, BRListVi
 		for(int i=0; i<arrData.size(); i++)
 		{
 			RegistData item = arrData.get(i);
-			if(item.start.checkSame(m_date) == 0)
+			if(item.start.checkSame(m_date) == DateForm.Same)
 			{
 				RegistData temp = new RegistData();
 				temp.copy(item);

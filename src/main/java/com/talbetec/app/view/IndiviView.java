@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.talbetec.BRClass.calutil.DateForm;
 import com.talbetec.BRClass.control.BRButton;
 import com.talbetec.BRClass.control.BRCombo;
 import com.talbetec.BRClass.control.BRListView;
@@ -121,7 +122,7 @@ public class IndiviView extends BRFrame
 					date.kind	= "KIND_DATE";
 					m_arrData.add(i, date);
 					i = i+1;
-				} else if( card.start.checkSame(date.start ) == 1 ) {
+				} else if( card.start.checkSame(date.start ) == DateForm.Fast ) {
 					date	= new RegistData(card.start, null);
 					date.kind	= "KIND_DATE";
 					m_arrData.add(i, date);

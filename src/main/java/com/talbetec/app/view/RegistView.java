@@ -1380,7 +1380,7 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 			m_rData.start.copy(select);
 		}else if(id == TYPE_SEL_CAL_S){ // 테롬 시작일
 			// 시작일이 종료일보다 늦을 경우에는 종료일을 시작일 이후로 맞춤
-			if(select.checkSame(m_rData.end) == -1) {
+			if(select.checkSame(m_rData.end) == DateForm.Slow) {
 				m_rData.end.copy(select);
 				m_labelDateEnd.setText(CalendarUtils.getTextYMD2(select.year, select.month, select.day));
 			}
@@ -1388,7 +1388,7 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 			m_rData.start.copy(select);
 		}else if(id == TYPE_SEL_CAL_E){ // 테롬 종료일
 			// 종료일이 시작일 보다 빠를 경우에는 시작일을 종료일 전으로 맞춤
-			if(select.checkSame(m_rData.start) == 1) {
+			if(select.checkSame(m_rData.start) == DateForm.Fast) {
 				m_rData.start.copy(select);
 				m_labelDateStart.setText(CalendarUtils.getTextYMD2(select.year, select.month, select.day));
 			}

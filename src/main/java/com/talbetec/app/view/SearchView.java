@@ -403,16 +403,16 @@ public class SearchView extends BRFrame implements BRImgBtn.OnBtnClickListener, 
     public void onCalendarSelected(int type, DateForm date){
         if(type == TYPE_CAL_START){
             // A start date later than the end date drags the end forward to it (checkSame
-            // returning -1 is taken as date being after m_dateE). The end object is changed in
+            // returning Slow is taken as date being after m_dateE). The end object is changed in
             // place, then the start field is replaced by the passed object.
-            if(date.checkSame(m_dateE)==-1){
+            if(date.checkSame(m_dateE)==DateForm.Slow){
                 m_dateE.copy(date);
             }
             m_dateS = date;
         }else if(type == TYPE_CAL_END){
             // Symmetric rule for the end: an end date before the start pulls the start back to it,
             // so the range never inverts.
-            if(date.checkSame(m_dateS)==1){
+            if(date.checkSame(m_dateS)==DateForm.Fast){
                 m_dateS.copy(date);
             }
             m_dateE = date;
