@@ -91,7 +91,7 @@ public class GroupView extends BRFrame implements BRListView.onListGetViewListen
 		// position.
 		cell.setModifyMode(m_isModify);
 		// Kind is fixed at 1 because this view only holds group entries.
-		cell.setKind(1, m_arrData.get(position), null);
+		cell.setKind(PNHeader.ID_KIND_GROUP, m_arrData.get(position), null);
 		
 		cell.btnDelete2.setOnClickListener(new View.OnClickListener() {
 			

@@ -213,8 +213,10 @@ public class MainWindow extends BRFrame implements TopMenuView.OnTopMenuListener
 	/** The action menu of a list item, by its kind; titles and date rows have none. */
 	private void openItem(RegistData data) {
 		int kind = PNHeader.getKind(data.kind);
-		int type = kind == 0 ? SelectKindPopup.ID_SEL_INDIVI : kind == 1 ? SelectKindPopup.ID_SEL_GROUP
-				: (kind == 2 || kind == 12) ? SelectKindPopup.ID_SEL_TERM : kind == 14 ? SelectKindPopup.ID_SEL_GTIME : -1;
+		int type = kind == PNHeader.ID_KIND_INDIV ? SelectKindPopup.ID_SEL_INDIVI
+				: kind == PNHeader.ID_KIND_GROUP ? SelectKindPopup.ID_SEL_GROUP
+				: (kind == PNHeader.ID_KIND_TEROM || kind == PNHeader.ID_KIND_TEROM_D) ? SelectKindPopup.ID_SEL_TERM
+				: kind == PNHeader.ID_KIND_GTIME ? SelectKindPopup.ID_SEL_GTIME : -1;
 		if (type > 0)
 			m_selKind.show(type, data);
 	}

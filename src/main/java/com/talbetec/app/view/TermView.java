@@ -106,7 +106,7 @@ public class TermView extends BRFrame implements onListGetViewListener, OnClickL
         cell.setModifyMode(m_isModify);
         // position is captured by the click handlers below. If m_arrData is reloaded before a
         // click, the handler reads the new list at that index.
-        cell.setKind(2, m_arrData.get(position), null);
+        cell.setKind(PNHeader.ID_KIND_TEROM, m_arrData.get(position), null);
 
         cell.btnDelete2.setOnClickListener(new OnClickListener() {
             
