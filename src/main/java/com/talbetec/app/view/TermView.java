@@ -2,6 +2,7 @@ package com.talbetec.app.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -64,7 +65,7 @@ public class TermView extends BRFrame implements onListGetViewListener, OnClickL
         addView(m_layoutHeader, FrameParam.MATCH_PARENT, PNSize.HeaderHeight);
             
         // 편집
-        m_btnModify = CreateUtil.createButton(getContext(), PNStr.ID_EDIT, 0, 17, 15, PNHeader.CTextBlack, this);
+        m_btnModify = CreateUtil.createButton(getContext(), PNStr.ID_EDIT, 0, Gravity.CENTER, 15, PNHeader.CTextBlack, this);
         m_layoutHeader.addView(m_btnModify, new LinearParam(PNSize.IndiHearderModify, LinearParam.MATCH_PARENT));
         m_layoutHeader.addView(CreateUtil.createLineView(getContext(), false, 1, cellColor));
         
