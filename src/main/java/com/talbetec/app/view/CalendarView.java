@@ -337,7 +337,7 @@ public class CalendarView extends BRFrame implements View.OnClickListener, BRGes
 		m_arrVDay = new DayBlock[6*7];
 		
 		BRLinear layoutDay = new BRLinear(getContext(), BRLinear.VERTICAL);
-		layoutDay.setBackgroundColor(0xFFCCCCCC);
+		layoutDay.setBackgroundColor(COLOR_LINE);
 		m_layoutMain.addView(layoutDay, new LinearParam(-1, 0, 60));
 		int nCnt = 0;
 		for(int i = 0; i < m_layoutRow.length; i++){
