@@ -16,6 +16,7 @@ import com.talbetec.BRClass.util.DrawUtil;
 import com.talbetec.app.common.PNHeader;
 import com.talbetec.app.common.PNSize;
 import com.talbetec.app.common.PNStr;
+import com.talbetec.app.view.sub.BottomTabView;
 import com.jaldalor.praynote.R;
 
 /**
@@ -97,16 +98,16 @@ public class TopMenuView extends BRFrame implements BRImgBtn.OnBtnClickListener,
 	 */
 	public void setTitle(int nTabIndex) {
 		switch (nTabIndex){
-		case 0:
+		case BottomTabView.TAB_ID_HOME:
 			m_labelTitle.setText(PNStr.ID_APPNAME);
 			break;
-		case 2:
+		case BottomTabView.TAB_ID_INDI:
 			m_labelTitle.setText(PNStr.ID_INDIV_TITLE);
 			break;
-		case 3:
+		case BottomTabView.TAB_ID_GROU:
 			m_labelTitle.setText(PNStr.ID_GROUP_TITLE);
 			break;
-		case 4:
+		case BottomTabView.TAB_ID_TERM:
 			m_labelTitle.setText(PNStr.ID_TEROM_TITLE);
 			break;
 		default:
