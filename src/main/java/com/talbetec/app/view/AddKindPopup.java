@@ -122,7 +122,7 @@ public class AddKindPopup extends View implements View.OnClickListener, View.OnT
 				m_listView.setOnEditListListener(this);
 				m_listView.setRowHeight(PNSize.AddCellHeight);
 				m_listView.setBackgroundDrag(R.drawable.edit_drag_img);
-				m_listView.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, Color.LTGRAY, 1, 10));
+				m_listView.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, Color.LTGRAY, 1, DrawUtil.TYPE_BORDER_TB));
 				inner.addView(m_listView, new FrameParam(0, PNSize.InitSetLeftHeight, -1, -1));
 			}
 		}
@@ -444,7 +444,7 @@ public class AddKindPopup extends View implements View.OnClickListener, View.OnT
 		}
 		else
 			label = (BRLabel)convertView;
-		label.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, Color.LTGRAY, 1, 8));
+		label.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, Color.LTGRAY, 1, DrawUtil.TYPE_BORDER_BOTTOM));
 		return label;
 	}
 }

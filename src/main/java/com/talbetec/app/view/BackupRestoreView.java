@@ -102,7 +102,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
             BRLinear layoutCell = new BRLinear(getContext(), BRLinear.HORIZONTAL);
             layoutCell.setPadding(0, 0, PNSize.padding15, 0);
             layoutCell.setGravity(Gravity.CENTER_VERTICAL);
-            layoutCell.setBackground(DrawUtil.getRectBorder(Color.WHITE, 0xFFC5C5C5, 1, 8));
+            layoutCell.setBackground(DrawUtil.getRectBorder(Color.WHITE, 0xFFC5C5C5, 1, DrawUtil.TYPE_BORDER_BOTTOM));
             m_layoutBody.addView(layoutCell, new LinearParam(LinearParam.MATCH_PARENT, PNSize.SettingCellHeight));
             BRLabel labelTitle = CreateUtil.createLabel(getContext(), arrTitle[i], 19, 16, PNHeader.CTextBlack);
             layoutCell.addView(labelTitle, new LinearParam(PNSize.SettingLeftWidth, LinearParam.MATCH_PARENT, PNSize.padding20, 0, 0, 0));
@@ -449,7 +449,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
             ListLayout cellLayout;
             if (convertView == null) {
                 cellLayout = new ListLayout(getContext());
-                cellLayout.setBackground(DrawUtil.getRectBorder(0xFFF4F4F4, 0xFFCCCCCC, 1, 8));
+                cellLayout.setBackground(DrawUtil.getRectBorder(0xFFF4F4F4, 0xFFCCCCCC, 1, DrawUtil.TYPE_BORDER_BOTTOM));
             } else {
                 cellLayout = (ListLayout) convertView;
             }

@@ -109,7 +109,7 @@ public class CalendarView extends BRFrame implements View.OnClickListener, BRGes
 		// Both branches pick the same colour, so the theme has no effect on the top bar.
 		bgC = (PNHeader.gTheme == 0) ? PNHeader.ColorTopBG : PNHeader.ColorTopBG;
 		bgL = (PNHeader.gTheme == 0) ? PNHeader.ColorLine : PNHeader.ColorLine;
-		Drawable back = DrawUtil.getRectBorder(bgC, bgL, 1, 8);
+		Drawable back = DrawUtil.getRectBorder(bgC, bgL, 1, DrawUtil.TYPE_BORDER_BOTTOM);
 		m_layoutTop = new BRLinear(getContext(), BRLinear.HORIZONTAL);
 		m_layoutTop.setBackground(back);
 		m_layoutBase.addView(m_layoutTop, -1, PNSize.TopHeight);

@@ -53,7 +53,7 @@ public class GroupView extends BRFrame implements BRListView.onListGetViewListen
 		int color = (PNHeader.gTheme == 0)?PNHeader.ColorTitle:PNHeader.ColorTitle;
 		
 		m_layoutHeader = new BRLinear(getContext(), BRLinear.HORIZONTAL);
-		m_layoutHeader.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, color, 1, 8));
+		m_layoutHeader.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, color, 1, DrawUtil.TYPE_BORDER_BOTTOM));
 		addView(m_layoutHeader, ViewGroup.LayoutParams.MATCH_PARENT, PNSize.HeaderHeight);
 		
 		m_btnModify = CreateUtil.createButton(getContext(), PNStr.ID_EDIT, 0, Gravity.CENTER, 15, PNHeader.CTextBlack, this);

@@ -62,7 +62,7 @@ public class IndiviView extends BRFrame
 		
 		// 1. 헤더 레이아웃 추가
 		m_layoutHeader = new BRLinear(getContext(), BRLinear.HORIZONTAL);
-		m_layoutHeader.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, color, 1, 8));
+		m_layoutHeader.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, color, 1, DrawUtil.TYPE_BORDER_BOTTOM));
 		addView(m_layoutHeader, -1, PNSize.HeaderHeight);
 		
 			m_btnModify = CreateUtil.createButton(getContext(), PNStr.ID_EDIT, 0, Gravity.CENTER, 15, PNHeader.CTextBlack, this);

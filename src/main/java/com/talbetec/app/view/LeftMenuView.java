@@ -76,7 +76,7 @@ public class LeftMenuView extends BRFrame implements View.OnClickListener{
 		
 		// Each row is an icon plus a label; only the label has the click listener and the menu id.
 		for(int i=0; i<title.length; i++) {
-			Drawable back = DrawUtil.getRectBorder(Color.TRANSPARENT, PNHeader.ColorLeft, 1, 8);
+			Drawable back = DrawUtil.getRectBorder(Color.TRANSPARENT, PNHeader.ColorLeft, 1, DrawUtil.TYPE_BORDER_BOTTOM);
 			LinearParam params = new LinearParam(-1, PNSize.CommonCellHeight);
 			
 			LinearLayout rowLayout = new LinearLayout(getContext());

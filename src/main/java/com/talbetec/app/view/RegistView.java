@@ -332,7 +332,7 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 			BRLinear row = new BRLinear(getContext(), LinearLayout.HORIZONTAL);
 			
 			// A new drawable for each row, so one row's background bounds do not affect another's.
-			Drawable back = DrawUtil.getRectBorder(Color.TRANSPARENT, lineColor, 1, 13);
+			Drawable back = DrawUtil.getRectBorder(Color.TRANSPARENT, lineColor, 1, DrawUtil.TYPE_BORDER_BLR);
 			row.setBackground(back);
 			
 			BRLabel title1 = CreateUtil.createLabel(getContext(), arrTitle[i][0], Gravity.CENTER, 16, PNHeader.CTextBlack);
@@ -393,7 +393,7 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 				m_comboName.setBackImageList(R.drawable.combo_list_bg3);
 				
 				// 이름 3 마진 
-				back = DrawUtil.getRectBorder(Color.TRANSPARENT, lineColor, 1, 1);
+				back = DrawUtil.getRectBorder(Color.TRANSPARENT, lineColor, 1, DrawUtil.TYPE_BORDER_LEFT);
 				m_vNameMagin = new View(getContext());
 				m_vNameMagin.setBackground(back);
 				
@@ -1501,7 +1501,7 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 			layoutDate.addView(CreateUtil.createLineView(getContext(), false, 1, PNHeader.ColorTitle));
 			layoutDate.addView(m_inputTitleGroup,  new LinearParam(0, BRFrame.LayoutParams.MATCH_PARENT, 1,19, 0, 0, 0, 0));
 			
-			Drawable back = DrawUtil.getRectBorder(Color.TRANSPARENT, PNHeader.ColorTitle, 1, 13);
+			Drawable back = DrawUtil.getRectBorder(Color.TRANSPARENT, PNHeader.ColorTitle, 1, DrawUtil.TYPE_BORDER_BLR);
 			layoutDate.setBackground(back);
 		}
 		@Override
@@ -1520,7 +1520,7 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 		
 		public CellGroupDetail(Context context) {
 			super(context);
-			this.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, Color.LTGRAY, 1, 8));
+			this.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, Color.LTGRAY, 1, DrawUtil.TYPE_BORDER_BOTTOM));
 			
 			labelName = CreateUtil.createLabel(getContext(), Gravity.CENTER, 15, PNHeader.CTextBlack);
 			labelContent = CreateUtil.createLabel(getContext(), 19, 15, PNHeader.CTextBlack);

@@ -112,7 +112,7 @@ public class SelectKindPopup extends BRFrame implements View.OnClickListener {
         for(int i = 0; i < m_ArrBtn.length; i++){
             BRButton btn = CreateUtil.createButton(getContext(), Gravity.CENTER, 15, PNHeader.ColorTitle);
             btn.setOnClickListener(this);
-            btn.setBackground(DrawUtil.getRectBorder(0, PNHeader.ColorLine, 1, 8));
+            btn.setBackground(DrawUtil.getRectBorder(0, PNHeader.ColorLine, 1, DrawUtil.TYPE_BORDER_BOTTOM));
             btn.setId(i);
             btn.setText(title[i]);
             m_layoutMain.addView(btn, new LinearParam(BRFrame.LayoutParams.MATCH_PARENT, PNSize.SelectKindCellHeight, 0, PNSize.padding10, 0, PNSize.padding10, 0));

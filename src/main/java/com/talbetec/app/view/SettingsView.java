@@ -119,7 +119,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
             BRLinear row = new BRLinear(getContext(), BRLinear.HORIZONTAL);
             row.setPadding(0, 0, PNSize.padding15, 0);
             row.setGravity(Gravity.CENTER_VERTICAL);
-            row.setBackground(DrawUtil.getRectBorder(Color.WHITE, 0xFFC5C5C5, 1, 8));
+            row.setBackground(DrawUtil.getRectBorder(Color.WHITE, 0xFFC5C5C5, 1, DrawUtil.TYPE_BORDER_BOTTOM));
             
             // The ids are small integers 0..8, and onClick relies on them. They are unique only
             // among these rows, so they must not clash with ids looked up elsewhere in this
@@ -550,7 +550,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
             
 
             btnConfirm = CreateUtil.createButton(getContext(), PNStr.ID_CONFIRN, 17, PNHeader.CTextBlack, this);
-            btnConfirm.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, 0xFFCCCCCC, 1, 2));
+            btnConfirm.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, 0xFFCCCCCC, 1, DrawUtil.TYPE_BORDER_TOP));
 
             layoutBase.addView(btnConfirm, new LinearParam(LinearParam.MATCH_PARENT, PNSize.SelectCalConfirm, 0, 0, PNSize.padding10, 0, 0));
         }

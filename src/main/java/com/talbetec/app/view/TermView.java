@@ -60,7 +60,7 @@ public class TermView extends BRFrame implements onListGetViewListener, OnClickL
         }
         
         m_layoutHeader = new BRLinear(getContext(), BRLinear.HORIZONTAL);
-        m_layoutHeader.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, cellColor, 1, 8));
+        m_layoutHeader.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, cellColor, 1, DrawUtil.TYPE_BORDER_BOTTOM));
         
         addView(m_layoutHeader, FrameParam.MATCH_PARENT, PNSize.HeaderHeight);
             

@@ -54,7 +54,7 @@ public class TopMenuView extends BRFrame implements BRImgBtn.OnBtnClickListener,
 	private void createControl(){
 		
 		//绘制标题全屏背景
-		Drawable back = DrawUtil.getRectBorder(PNHeader.ColorTopBG, PNHeader.ColorLine, 1, 8);
+		Drawable back = DrawUtil.getRectBorder(PNHeader.ColorTopBG, PNHeader.ColorLine, 1, DrawUtil.TYPE_BORDER_BOTTOM);
 		this.setBackground(back);
 		this.m_layoutMain = new BRLinear(getContext(), BRLinear.HORIZONTAL);
 		this.addView(m_layoutMain, BRLinear.LayoutParams.MATCH_PARENT, BRLinear.LayoutParams.MATCH_PARENT);
