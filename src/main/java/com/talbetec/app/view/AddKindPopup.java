@@ -95,7 +95,7 @@ public class AddKindPopup extends View implements View.OnClickListener, View.OnT
 		/************ 설정 팝업 ***************/
 		m_popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 		m_popup.setOnPopupBtnListener(this);
-		m_popup.setSize(PNSize.AddPopupWidth, -2);
+		m_popup.setSize(PNSize.AddPopupWidth, FrameParam.WRAP_CONTENT);
 		m_popup.setTextButton(PNStr.ID_SAVE, PNStr.ID_CANCEL);
 		{
 			BRFrame inner = new BRFrame(getContext());
@@ -440,7 +440,7 @@ public class AddKindPopup extends View implements View.OnClickListener, View.OnT
 		if(convertView == null)
 		{
 			label = CreateUtil.createLabel(getContext(), Gravity.CENTER_VERTICAL | Gravity.LEFT, 16, PNHeader.CTextBlack);
-			label.setLayoutParams(new AbsListView.LayoutParams(-1, PNSize.AddCellHeight));
+			label.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, PNSize.AddCellHeight));
 		}
 		else
 			label = (BRLabel)convertView;
