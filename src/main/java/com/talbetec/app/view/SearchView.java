@@ -112,10 +112,10 @@ public class SearchView extends BRFrame implements BRImgBtn.OnBtnClickListener, 
         BRLabel wave = CreateUtil.createLabel(getContext(), "~", Gravity.CENTER,12,PNHeader.CTextDGray);
         m_btnCalEnd = CreateUtil.createButton(getContext(),"",0, Gravity.CENTER,13, PNHeader.CTextWhite, this);
 
-        BRLabel lll = CreateUtil.createLabel(getContext(), "|",Gravity.CENTER,12,PNHeader.CTextDGray);
+        BRLabel bar1 = CreateUtil.createLabel(getContext(), "|",Gravity.CENTER,12,PNHeader.CTextDGray);
         m_btnKind = CreateUtil.createButton(getContext(),"",0, Gravity.CENTER,13, PNHeader.CTextWhite, this);
 
-        BRLabel ll2 = CreateUtil.createLabel(getContext(), "|", Gravity.CENTER, 12, PNHeader.CTextDGray);
+        BRLabel bar2 = CreateUtil.createLabel(getContext(), "|", Gravity.CENTER, 12, PNHeader.CTextDGray);
         m_btnCategory = CreateUtil.createButton(getContext(),"",0, Gravity.CENTER,13, PNHeader.CTextWhite, this);
 
         m_btnCalStart.setBackground(DrawUtil.getRoundRectFill(PNSize.padding30, 0xffaaaaaa));
@@ -126,9 +126,9 @@ public class SearchView extends BRFrame implements BRImgBtn.OnBtnClickListener, 
         m_layoutRow0.addView(m_btnCalStart, new LinearParam(PNSize.SearchBtnCal, PNSize.SearchBtnHeight, 0, 0, padLeft, 0, 0, 0));
         m_layoutRow0.addView(wave, new LinearParam(BRFrame.LayoutParams.WRAP_CONTENT, PNSize.SearchBtnHeight, 0, 0, padCenter, 0, padCenter, 0));
         m_layoutRow0.addView(m_btnCalEnd, new LinearParam(PNSize.SearchBtnCal, PNSize.SearchBtnHeight, 0, 0, 0, 0, 0, 0));
-        m_layoutRow0.addView(lll, new LinearParam(BRFrame.LayoutParams.WRAP_CONTENT, PNSize.SearchBtnHeight, 0, 0, padCenter, 0, padCenter, 0));
+        m_layoutRow0.addView(bar1, new LinearParam(BRFrame.LayoutParams.WRAP_CONTENT, PNSize.SearchBtnHeight, 0, 0, padCenter, 0, padCenter, 0));
         m_layoutRow0.addView(m_btnKind, new LinearParam(0, PNSize.SearchBtnHeight, 1, 0, 0, 0, 0, 0));
-        m_layoutRow0.addView(ll2, new LinearParam(BRFrame.LayoutParams.WRAP_CONTENT, PNSize.SearchBtnHeight, 0, 0, padCenter, 0, padCenter, 0));
+        m_layoutRow0.addView(bar2, new LinearParam(BRFrame.LayoutParams.WRAP_CONTENT, PNSize.SearchBtnHeight, 0, 0, padCenter, 0, padCenter, 0));
         m_layoutRow0.addView(m_btnCategory, new LinearParam(0, PNSize.SearchBtnHeight, 1, 0,0,0, padLeft, 0));
 
 
