@@ -1068,7 +1068,6 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 			break;
 		case 1: // 그룹
 		case 11: // 그룹에 추가
-			int[] iCancel = {PNHeader.ColorTitle, PNHeader.ColorTitle};
 				
 			// 뒤로 백, 완료 샘
 			m_btnCancelH.changeImage(R.drawable.img_back_w);
@@ -1087,7 +1086,6 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 			
 			break;
 		case 2: // 테롬
-			int[] iCancel2 = {PNHeader.ColorTitle, PNHeader.ColorTitle};
 				
 			// 뒤로 백, 완료 샘
 			m_btnCancelH.changeImage(R.drawable.img_back_w);
