@@ -790,23 +790,23 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 					
 					// This stays empty for an unknown state, so the title then shows only the
 					// response heading.
-					String tmp = "";
+					String strTitle = "";
 					
 					if("ID_STATE_ANSR".equals(m_rData.state))
-						tmp = PNStr.ID_STAT_ANSR;
+						strTitle = PNStr.ID_STAT_ANSR;
 					else if("ID_STATE_COMP".equals(m_rData.state))
-						tmp = PNStr.ID_STAT_COMP;
+						strTitle = PNStr.ID_STAT_COMP;
 					else if("ID_STATE_STOP".equals(m_rData.state))
-						tmp = PNStr.ID_STAT_STOP;
+						strTitle = PNStr.ID_STAT_STOP;
 					
 					if(App.gIndexLanguge == App.KOR)
-						tmp = tmp + PNStr.ID_RESPONE_TITLE;
+						strTitle = strTitle + PNStr.ID_RESPONE_TITLE;
 					else
-						tmp = tmp + PNStr.ID_RESPONE_TITLE;
+						strTitle = strTitle + PNStr.ID_RESPONE_TITLE;
 					
 					// The date in brackets is added only when responeDate is set. For example,
 					// "<state text><heading> (date)"; otherwise the text ends with a space.
-					m_titleRespone.setText(PNHeader.checkText(tmp) + " " + (m_rData.responeDate!=null?("("+m_rData.responeDate.toString()+")"):""));
+					m_titleRespone.setText(PNHeader.checkText(strTitle) + " " + (m_rData.responeDate!=null?("("+m_rData.responeDate.toString()+")"):""));
 					m_textRespone.setText(PNHeader.checkText(m_rData.respone));
 				}
 				break;
