@@ -2,6 +2,7 @@ package com.talbetec.app.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -130,7 +131,7 @@ public class CalendarView extends BRFrame implements View.OnClickListener, BRGes
 		paramG1.rightMargin = PNSize.padding5;
 		int textSize = App.gIndexLanguge == App.KOR ? 16 : 15;   
     	m_btnLeft = CreateUtil.createButton(getContext(), imgL
-    			, Gravity.CENTER, textSize, -1, this);
+    			, Gravity.CENTER, textSize, Color.WHITE, this);
 		
     	//달력 년월표시
     	BRFrame layoutCenter = new BRFrame(getContext());
@@ -138,7 +139,7 @@ public class CalendarView extends BRFrame implements View.OnClickListener, BRGes
     	
     	m_btnUP = CreateUtil.createButton(getContext(), R.drawable.arrow_up_p, this);
     	m_btnDown = CreateUtil.createButton(getContext(), R.drawable.arrow_down_p, this);
-    	m_btnRight = CreateUtil.createButton(getContext(), imgR, Gravity.CENTER, textSize, -1, this);
+    	m_btnRight = CreateUtil.createButton(getContext(), imgR, Gravity.CENTER, textSize, Color.WHITE, this);
     	
 		LinearParam paramS = new LinearParam(PNSize.SizeBtnWidth, PNSize.MonthBtnHeight);
 		LinearParam paramL = new LinearParam(PNSize.MonthArrowWidth, PNSize.MonthArrowHeight);
