@@ -136,7 +136,7 @@ public class PasswordView extends BRLinear implements View.OnClickListener{
 				layoutNum4.addView(m_btnClear, CreateUtil.createLinearParams(0, LayoutParams.MATCH_PARENT, 1, INTERVAL_1));
 
 				layoutNum4.addView(m_arrBtnNum[i], CreateUtil.createLinearParams(0, LayoutParams.MATCH_PARENT, 1, INTERVAL_1));
-				m_btnBack = CreateUtil.createButton(getContext(), "", LayoutParams.MATCH_PARENT, this);  
+				m_btnBack = CreateUtil.createButton(getContext(), "", Color.WHITE, this);  
 				m_btnBack.setBackImageForBug(R.drawable.num_back);
 				layoutNum4.addView(m_btnBack, CreateUtil.createLinearParams(0, LayoutParams.MATCH_PARENT, 1, INTERVAL_1));
 			}
