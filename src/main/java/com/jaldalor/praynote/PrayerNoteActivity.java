@@ -114,8 +114,7 @@ public class PrayerNoteActivity extends Activity {
 	}
 
 	 /**
-	  * Gives every pending rebuild the same default layout: m_MainWindow is null only once start()
-	  * has failed partway through.
+	  * m_MainWindow is null only once start() has failed partway through.
 	  */
 	 @Override
 	 protected void onResume() {
