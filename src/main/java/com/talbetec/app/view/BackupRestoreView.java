@@ -373,8 +373,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
                     // The up button stops at the storage root; getTopPath is only reached for
                     // paths below it, so it never returns null here in normal navigation.
                     if (!m_curpath.equals(m_rootpath)) {
-                        File file = new File(getTopPath(m_curpath));
-                        exploreFolder(file);
+                        exploreFolder(new File(getTopPath(m_curpath)));
                     }
                 }
             });
@@ -438,8 +437,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
         // folder visited.
         m_rootpath = Environment.getExternalStorageDirectory().getAbsolutePath();
         m_curpath = m_rootpath;
-        File file = new File(m_rootpath);
-        exploreFolder(file);
+        exploreFolder(new File(m_rootpath));
         m_popupExplore.show();
     }
 
