@@ -45,9 +45,9 @@ public class PrayerNoteActivity extends Activity {
 	private void start(){
 		// Korean display language selects index 0; any other language selects 1.
 		if (this.getResources().getConfiguration().locale.getDisplayLanguage().equals("한국어")) {
-			App.gIndexLanguge=0;
+			App.gIndexLanguge=App.KOR;
 		}else{
-			App.gIndexLanguge=1;
+			App.gIndexLanguge=App.ENG;
 		}
 		m_IsTerminal = false;
 		new App();
@@ -142,7 +142,7 @@ public class PrayerNoteActivity extends Activity {
 	  protected void onDestroy() {
 		// Resets the shared show type before teardown, so a later start() does not reuse the old
 		// value.
-		PNHeader.gShowType=-1;
+		PNHeader.gShowType=PNHeader.SHOW_NONE;
 	    super.onDestroy();
 	    m_MainWindow.onDestroy();
 	  }
