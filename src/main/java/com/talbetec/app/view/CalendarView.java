@@ -108,8 +108,8 @@ public class CalendarView extends BRFrame implements View.OnClickListener, BRGes
 		//달력 타이틀부분
 		int bgC = 0, bgL = 0;
 		// Both branches pick the same colour, so the theme has no effect on the top bar.
-		bgC = (PNHeader.gTheme == 0) ? PNHeader.ColorTopBG : PNHeader.ColorTopBG;
-		bgL = (PNHeader.gTheme == 0) ? PNHeader.ColorLine : PNHeader.ColorLine;
+		bgC = (PNHeader.gTheme == PNHeader.THEME_BLUE) ? PNHeader.ColorTopBG : PNHeader.ColorTopBG;
+		bgL = (PNHeader.gTheme == PNHeader.THEME_BLUE) ? PNHeader.ColorLine : PNHeader.ColorLine;
 		Drawable back = DrawUtil.getRectBorder(bgC, bgL, 1, DrawUtil.TYPE_BORDER_BOTTOM);
 		m_layoutTop = new BRLinear(getContext(), BRLinear.HORIZONTAL);
 		m_layoutTop.setBackground(back);
@@ -118,8 +118,8 @@ public class CalendarView extends BRFrame implements View.OnClickListener, BRGes
 		
 		int imgL = 0;
 		int imgR = 0;
-		imgL = (PNHeader.gTheme == 0) ? R.drawable.arrow_left_p : R.drawable.arrow_left_g;
-		imgR = (PNHeader.gTheme == 0) ? R.drawable.arrow_right_p : R.drawable.arrow_right_g;
+		imgL = (PNHeader.gTheme == PNHeader.THEME_BLUE) ? R.drawable.arrow_left_p : R.drawable.arrow_left_g;
+		imgR = (PNHeader.gTheme == PNHeader.THEME_BLUE) ? R.drawable.arrow_right_p : R.drawable.arrow_right_g;
 		m_btnMenu = new BRImgBtn(getContext(), 0, R.drawable.img_menu, BRSizeDefine.BtnImgSize2, this);
 		m_btnRegist= new BRImgBtn(getContext(), R.drawable.btn_circle_b, R.drawable.img_pen_p, this);
 		m_btnRegist.setImageSize(BRSizeDefine.BtnImgSize3, BRSizeDefine.BtnImgSize3);

@@ -54,7 +54,7 @@ public class DailyView extends BRFrame implements View.OnClickListener, BRListVi
 	private void createControl()
 	{
 		// Both branches yield ColorTitle, so the theme does not change the border color.
-		int color = (PNHeader.gTheme == 0)?PNHeader.ColorTitle:PNHeader.ColorTitle;
+		int color = (PNHeader.gTheme == PNHeader.THEME_BLUE)?PNHeader.ColorTitle:PNHeader.ColorTitle;
 		
 		m_layoutHeader = new BRLinear(getContext(), BRLinear.HORIZONTAL);
 		m_layoutHeader.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, color, 1, DrawUtil.TYPE_BORDER_BOTTOM));

@@ -58,7 +58,7 @@ public class IndiviView extends BRFrame
 
 //////////////////////////////////////////////////////////////////////////////////////////////////// Control
 	private void createControl() {
-		int color = (PNHeader.gTheme == 0) ? PNHeader.ColorTitle : PNHeader.ColorTitle;
+		int color = (PNHeader.gTheme == PNHeader.THEME_BLUE) ? PNHeader.ColorTitle : PNHeader.ColorTitle;
 		
 		// 1. 헤더 레이아웃 추가
 		m_layoutHeader = new BRLinear(getContext(), BRLinear.HORIZONTAL);

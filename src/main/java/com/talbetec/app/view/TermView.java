@@ -53,7 +53,7 @@ public class TermView extends BRFrame implements onListGetViewListener, OnClickL
         
         int cellColor = 0;
         // Both branches pick the same color, so the theme has no effect on it for now.
-        if(PNHeader.gTheme == 0){
+        if(PNHeader.gTheme == PNHeader.THEME_BLUE){
             cellColor = PNHeader.ColorTitle;
         }else{
             cellColor = PNHeader.ColorTitle;
