@@ -180,7 +180,7 @@ public class AddKindPopup extends View implements View.OnClickListener, View.OnT
 	@Override
 	public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) 
 	{
-		if(_idReturn == 0)
+		if(_idReturn == BRPopup.RETURN_OK)
 		{
 			// 저장하려는 항목에 입력한 값 존재하면 자동 추가.
 			final String title = m_input.getString().trim();
@@ -202,7 +202,7 @@ public class AddKindPopup extends View implements View.OnClickListener, View.OnT
 				{
 					@Override public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) 
 					{
-						if(_idReturn == 0)
+						if(_idReturn == BRPopup.RETURN_OK)
 						{
 							onAddTitle(title, true);
 						}
@@ -414,7 +414,7 @@ public class AddKindPopup extends View implements View.OnClickListener, View.OnT
 				{
 					@Override public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) 
 					{
-						if(_idReturn == 0){
+						if(_idReturn == BRPopup.RETURN_OK){
 							// index was captured when touched; the row is removed only on confirm.
 							m_arrData.remove(index);
 							// 리스트 갱신.

@@ -236,7 +236,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
         m_popupSearch.setOnPopupBtnListener(new BRPopup.OnPopupBtnListener() {
             @Override
             public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
-                if (_idReturn == 0) {
+                if (_idReturn == BRPopup.RETURN_OK) {
                     int nIndex = -1;
                     // Only the first selected entry is used; the row click handlers clear every
                     // other flag, so at most one is set.
@@ -262,7 +262,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
 
                         @Override
                         public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
-                            if (_idReturn == 0) {
+                            if (_idReturn == BRPopup.RETURN_OK) {
                                 m_doing.show("Processing");
                                 PNDataCtrl.getInstance().importBackupData(url, new PNDataCtrl.OnDataTaskListener() {
 
@@ -316,7 +316,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
 
                 @Override
                 public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
-                    if (_idReturn == 0) {
+                    if (_idReturn == BRPopup.RETURN_OK) {
                         m_doing.show("Processing");
                         PNDataCtrl.getInstance().importBackupData(file.getAbsolutePath(), new PNDataCtrl.OnDataTaskListener() {
                             @Override
@@ -739,7 +739,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
                             m_popupPermition = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(561), new BRPopup.OnPopupBtnListener() {
                                 @Override
                                 public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
-                                    if (_idReturn == 0) {
+                                    if (_idReturn == BRPopup.RETURN_OK) {
                                         Intent in = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                         in.setData(Uri.parse("package:com.jaldalor.praynote"));
                                         getContext().startActivity(in);

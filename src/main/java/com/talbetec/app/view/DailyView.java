@@ -238,7 +238,7 @@ public class DailyView extends BRFrame implements View.OnClickListener, BRListVi
 					
 					@Override
 					public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
-						if(_idReturn == 0)
+						if(_idReturn == BRPopup.RETURN_OK)
 						{
 							// The position is captured when the cell is bound; a delete confirmed
 							// after the list was rebuilt reads whatever entry is now at that

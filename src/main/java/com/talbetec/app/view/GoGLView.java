@@ -227,7 +227,7 @@ public class GoGLView extends BRFrame implements BRImgBtn.OnBtnClickListener, Vi
 				@Override
 				public boolean onSelectPopupBtn(BRPopup _view, int _idReturn)
 				{
-					if(_idReturn == 0)
+					if(_idReturn == BRPopup.RETURN_OK)
 					{
 	    				// Button index 0 is the confirm choice; any other closes the popup without
 	    				// action.

@@ -102,7 +102,7 @@ public class GroupView extends BRFrame implements BRListView.onListGetViewListen
 					
 					@Override
 					public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
-						if(_idReturn == 0)
+						if(_idReturn == BRPopup.RETURN_OK)
 						{
 							// Uses the position captured at bind time; the entry at that index may
 							// differ if the list reloaded before confirmation.

@@ -231,7 +231,7 @@ public class IndiviView extends BRFrame
 						
 						// Deletion is requested only when the popup returns 0; any other button
 						// just closes it.
-						if(_idReturn == 0)
+						if(_idReturn == BRPopup.RETURN_OK)
 							m_listener.deleteData(IndiviView.this, m_arrData.get(position));
 						
 						return true;

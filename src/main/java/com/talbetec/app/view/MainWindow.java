@@ -454,7 +454,7 @@ public class MainWindow extends BRFrame implements TopMenuView.OnTopMenuListener
 			new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(504), new BRPopup.OnPopupBtnListener() {
 				@Override
 				public boolean onSelectPopupBtn(BRPopup _popup, int _nWhat) {
-					if (_nWhat == 0)
+					if (_nWhat == BRPopup.RETURN_OK)
 						delete(data);
 					return true;
 				}

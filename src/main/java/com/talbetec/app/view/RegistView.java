@@ -1018,7 +1018,7 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 									new BRPopup.OnPopupBtnListener() {
 								@Override
 								public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
-									if(_idReturn == 0){
+									if(_idReturn == BRPopup.RETURN_OK){
 										// The last remaining item cannot be deleted; a group
 										// always keeps at least one detail.
 										if(m_rData.arrGroupData.size() > 1){
@@ -1124,7 +1124,7 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 									new BRPopup.OnPopupBtnListener() {
 								@Override
 								public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
-									if(_idReturn == 0){// 네 
+									if(_idReturn == BRPopup.RETURN_OK){// 네 
 										RegistView.this.onBtnClick(ID_REGIST);
 									}
 									else{ // 아니요
@@ -1180,9 +1180,9 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 								public boolean onSelectPopupBtn(BRPopup _view,
 										int _idReturn) {
 									// 인덱스 0, 1, 2
-									if(_idReturn == 0){
+									if(_idReturn == BRPopup.RETURN_OK){
 										RegistView.this.onBtnClick(ID_REGIST);
-									} else if(_idReturn != 1){
+									} else if(_idReturn != BRPopup.RETURN_CANCEL){
 										// 원래 데이타 다시 세팅 (TYPE_VIEW)
 										show(m_rDataOrigin, m_rDataOrigin, m_rData.kind, TYPE_VIEW);
 									}

@@ -404,7 +404,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
                 
                 // The range check above runs whatever button was pressed, so an over-limit entry
                 // blocks even button ids other than 0. Only id 0 saves.
-                if(_idReturn == 0){
+                if(_idReturn == BRPopup.RETURN_OK){
                     PNDataCtrl.getPFC().setInt("KEY_GOAL_TIME", time);
                     PNDataCtrl.getPFC().commit();
                     m_labelGoal.setText(time+"");
@@ -570,7 +570,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
 
                     @Override
                     public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
-                        if(_idReturn == 0){
+                        if(_idReturn == BRPopup.RETURN_OK){
                             
                             // The radio index is stored as a string, matching how show() and the
                             // row-4 handler parse it back.

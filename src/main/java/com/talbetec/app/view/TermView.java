@@ -118,7 +118,7 @@ public class TermView extends BRFrame implements onListGetViewListener, OnClickL
                     
                     @Override
                     public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
-                        if(_idReturn == 0){
+                        if(_idReturn == BRPopup.RETURN_OK){
                             m_listener.deleteData(TermView.this, m_arrData.get(position));
                         }
                         return true;
