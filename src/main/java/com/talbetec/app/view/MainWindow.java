@@ -179,7 +179,7 @@ public class MainWindow extends BRFrame implements TopMenuView.OnTopMenuListener
 		else if (shown(m_regist))
 			m_regist.preesBackKey();
 		else if (shown(m_settings))
-			m_settings.isPossibleBackKey();
+			m_settings.pressBackKey();
 		else if (shown(m_search))
 			m_search.preesBackKey();
 		else if (shown(m_gogl))

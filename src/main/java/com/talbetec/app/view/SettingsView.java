@@ -243,7 +243,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
      * Back key handling: it first closes the text-size picker if it is open, otherwise it hides
      * the whole settings view.
      */
-    public void isPossibleBackKey() {        
+    public void pressBackKey() {        
 
         if(m_pickerTextSize != null && m_pickerTextSize.getVisibility() == VISIBLE){
 
