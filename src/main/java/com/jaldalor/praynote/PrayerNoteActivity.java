@@ -45,9 +45,9 @@ public class PrayerNoteActivity extends Activity {
 	private void start(){
 		// Korean display language selects index 0; any other language selects 1.
 		if (this.getResources().getConfiguration().locale.getDisplayLanguage().equals("한국어")) {
-			App.gIndexLanguge=0;
+			App.gIndexLanguge=App.KOR;
 		}else{
-			App.gIndexLanguge=1;
+			App.gIndexLanguge=App.ENG;
 		}
 		m_IsTerminal = false;
 		new App();
@@ -57,7 +57,7 @@ public class PrayerNoteActivity extends Activity {
 		new PNDataCtrl(this, null);
 		// Only API 19 to 22 sets gIsKitkat and hands the content resolver to PNDataCtrl; every
 		// other level skips both.
-		if(Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 23) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			App.gIsKitkat = true;
 			PNDataCtrl.getInstance().initContetnResolver(getContentResolver());
 		} else {
@@ -83,7 +83,7 @@ public class PrayerNoteActivity extends Activity {
 				boolean IsInit = false;
 				// Below API 23 the storage permission is granted at install, so the folder check
 				// runs at once; from 23 on it runs only if the permission is already granted.
-				if (Build.VERSION.SDK_INT <= 22) IsInit = true;
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) IsInit = true;
 				else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) IsInit = true;
 				if (IsInit) PNHeader.checkFolder();
 				m_MainWindow.initControl();
@@ -114,8 +114,7 @@ public class PrayerNoteActivity extends Activity {
 	}
 
 	 /**
-	  * Gives every pending rebuild the same default layout: m_MainWindow is null only once start()
-	  * has failed partway through.
+	  * m_MainWindow is null only once start() has failed partway through.
 	  */
 	 @Override
 	 protected void onResume() {
@@ -127,7 +126,7 @@ public class PrayerNoteActivity extends Activity {
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// A missing or empty result array counts as a denial.
-		if (requestCode == 7322254) {
+		if (requestCode == PNHeader.PERMISSION_CODE) {
 			if (grantResults == null || grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) m_MainWindow.cancelPermisson();
 		}
 	}
@@ -143,7 +142,7 @@ public class PrayerNoteActivity extends Activity {
 	  protected void onDestroy() {
 		// Resets the shared show type before teardown, so a later start() does not reuse the old
 		// value.
-		PNHeader.gShowType=-1;
+		PNHeader.gShowType=PNHeader.SHOW_NONE;
 	    super.onDestroy();
 	    m_MainWindow.onDestroy();
 	  }

@@ -93,9 +93,9 @@ public class AddKindPopup extends View implements View.OnClickListener, View.OnT
 		m_arrData = new STRArray();
 		
 		/************ 설정 팝업 ***************/
-		m_popup = new BRPopup(getContext(), 3);
+		m_popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 		m_popup.setOnPopupBtnListener(this);
-		m_popup.setSize(PNSize.AddPopupWidth, -2);
+		m_popup.setSize(PNSize.AddPopupWidth, FrameParam.WRAP_CONTENT);
 		m_popup.setTextButton(PNStr.ID_SAVE, PNStr.ID_CANCEL);
 		{
 			BRFrame inner = new BRFrame(getContext());
@@ -122,12 +122,12 @@ public class AddKindPopup extends View implements View.OnClickListener, View.OnT
 				m_listView.setOnEditListListener(this);
 				m_listView.setRowHeight(PNSize.AddCellHeight);
 				m_listView.setBackgroundDrag(R.drawable.edit_drag_img);
-				m_listView.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, Color.LTGRAY, 1, 10));
+				m_listView.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, Color.LTGRAY, 1, DrawUtil.TYPE_BORDER_TB));
 				inner.addView(m_listView, new FrameParam(0, PNSize.InitSetLeftHeight, -1, -1));
 			}
 		}
 		// 에러 메세지 팝업.
-		m_popupMSG = new BRPopup(getContext(), 2);
+		m_popupMSG = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN1);
 	}
 	
 	/**
@@ -180,7 +180,7 @@ public class AddKindPopup extends View implements View.OnClickListener, View.OnT
 	@Override
 	public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) 
 	{
-		if(_idReturn == 0)
+		if(_idReturn == BRPopup.RETURN_OK)
 		{
 			// 저장하려는 항목에 입력한 값 존재하면 자동 추가.
 			final String title = m_input.getString().trim();
@@ -188,7 +188,7 @@ public class AddKindPopup extends View implements View.OnClickListener, View.OnT
 			{
 				if(m_popupSave == null)
 				{
-					m_popupSave = new BRPopup(getContext(), 3);
+					m_popupSave = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 					m_popupSave.setTextButton(PNStr.ID_OK, PNStr.ID_NO);
 					m_popupSave.setText(PNStr.get(518));
 				}
@@ -202,7 +202,7 @@ public class AddKindPopup extends View implements View.OnClickListener, View.OnT
 				{
 					@Override public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) 
 					{
-						if(_idReturn == 0)
+						if(_idReturn == BRPopup.RETURN_OK)
 						{
 							onAddTitle(title, true);
 						}
@@ -401,7 +401,7 @@ public class AddKindPopup extends View implements View.OnClickListener, View.OnT
 			{
 				if(m_popupDel == null)
 				{
-					m_popupDel = new BRPopup(getContext(), 3);
+					m_popupDel = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 					m_popupDel.setText(PNStr.get(504));
 				}
 				// 노멀 Show.
@@ -414,7 +414,7 @@ public class AddKindPopup extends View implements View.OnClickListener, View.OnT
 				{
 					@Override public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) 
 					{
-						if(_idReturn == 0){
+						if(_idReturn == BRPopup.RETURN_OK){
 							// index was captured when touched; the row is removed only on confirm.
 							m_arrData.remove(index);
 							// 리스트 갱신.
@@ -440,11 +440,11 @@ public class AddKindPopup extends View implements View.OnClickListener, View.OnT
 		if(convertView == null)
 		{
 			label = CreateUtil.createLabel(getContext(), Gravity.CENTER_VERTICAL | Gravity.LEFT, 16, PNHeader.CTextBlack);
-			label.setLayoutParams(new AbsListView.LayoutParams(-1, PNSize.AddCellHeight));
+			label.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, PNSize.AddCellHeight));
 		}
 		else
 			label = (BRLabel)convertView;
-		label.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, Color.LTGRAY, 1, 8));
+		label.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, Color.LTGRAY, 1, DrawUtil.TYPE_BORDER_BOTTOM));
 		return label;
 	}
 }

@@ -80,11 +80,11 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
         setClickable(true);
         setBackgroundColor(Color.WHITE);
 
-        m_layoutBase = new BRLinear(getContext(), 1);
+        m_layoutBase = new BRLinear(getContext(), BRLinear.VERTICAL);
         addView(m_layoutBase, new FrameParam(FrameParam.MATCH_PARENT, FrameParam.MATCH_PARENT));
 
         //top
-        m_layoutTop = new BRLinear(getContext(), 0);
+        m_layoutTop = new BRLinear(getContext(), BRLinear.HORIZONTAL);
         m_layoutTop.setBackgroundColor(0xFF555555);
         m_layoutBase.addView(m_layoutTop, new LinearParam(FrameParam.MATCH_PARENT, PNSize.SettingTopHeight));
         LinearParam btnparam = new LinearParam(PNSize.MonthBtnHeight, PNSize.MonthBtnHeight, 0, Gravity.CENTER_VERTICAL);
@@ -94,15 +94,15 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
         m_layoutTop.addView(m_btnBack, btnparam);
         m_layoutTop.addView(m_labelTitle, laybelParam);
 
-        m_layoutBody = new BRLinear(getContext(), 1);
+        m_layoutBody = new BRLinear(getContext(), BRLinear.VERTICAL);
         m_layoutBase.addView(m_layoutBody, new LinearParam(FrameParam.MATCH_PARENT, 0, 1));
 
         String[] arrTitle = {PNStr.ID_BACKUP2, PNStr.ID_RESTORE2};
         for (int i = 0; i < arrTitle.length; i++) {
-            BRLinear layoutCell = new BRLinear(getContext(), 0);
+            BRLinear layoutCell = new BRLinear(getContext(), BRLinear.HORIZONTAL);
             layoutCell.setPadding(0, 0, PNSize.padding15, 0);
             layoutCell.setGravity(Gravity.CENTER_VERTICAL);
-            layoutCell.setBackground(DrawUtil.getRectBorder(Color.WHITE, 0xFFC5C5C5, 1, 8));
+            layoutCell.setBackground(DrawUtil.getRectBorder(Color.WHITE, 0xFFC5C5C5, 1, DrawUtil.TYPE_BORDER_BOTTOM));
             m_layoutBody.addView(layoutCell, new LinearParam(LinearParam.MATCH_PARENT, PNSize.SettingCellHeight));
             BRLabel labelTitle = CreateUtil.createLabel(getContext(), arrTitle[i], 19, 16, PNHeader.CTextBlack);
             layoutCell.addView(labelTitle, new LinearParam(PNSize.SettingLeftWidth, LinearParam.MATCH_PARENT, PNSize.padding20, 0, 0, 0));
@@ -168,9 +168,9 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
     public void onClick(View v) {
 
         if (v.getId() == 0) {
-            showBackupPopup(0);
+            showBackupPopup(BackupPopup.TYEP_BACKUP);
         } else if (v.getId() == 1) {
-            showBackupPopup(1);
+            showBackupPopup(BackupPopup.TYEP_RESTORE);
         } else if (v.getId() == 2) {
             m_srcHelp.setVisibility(View.VISIBLE);
             m_layoutBody.setVisibility(View.GONE);
@@ -208,9 +208,9 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
 
     private void showSearchPopup() {
         if (m_popupSearch == null) {
-            m_popupSearch = new BRPopup(getContext(), 3);
+            m_popupSearch = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
             m_popupSearch.setTextTitle(PNStr.ID_SEARCHRESULT);
-            BRLinear searchLayout = new BRLinear(getContext(), 1);
+            BRLinear searchLayout = new BRLinear(getContext(), BRLinear.VERTICAL);
             searchLayout.setLayoutParams(new FrameParam(FrameParam.MATCH_PARENT, FrameParam.WRAP_CONTENT));
 
             m_listSearch = new BRListView(getContext(), this);
@@ -236,7 +236,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
         m_popupSearch.setOnPopupBtnListener(new BRPopup.OnPopupBtnListener() {
             @Override
             public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
-                if (_idReturn == 0) {
+                if (_idReturn == BRPopup.RETURN_OK) {
                     int nIndex = -1;
                     // Only the first selected entry is used; the row click handlers clear every
                     // other flag, so at most one is set.
@@ -255,14 +255,14 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
 
                     final String url = m_arrSearchData.get(nIndex).text;
 
-                    BRPopup popup = new BRPopup(getContext(), 3);
+                    BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
                     popup.setText(PNStr.get(531));
                     popup.show();
                     popup.setOnPopupBtnListener(new BRPopup.OnPopupBtnListener() {
 
                         @Override
                         public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
-                            if (_idReturn == 0) {
+                            if (_idReturn == BRPopup.RETURN_OK) {
                                 m_doing.show("Processing");
                                 PNDataCtrl.getInstance().importBackupData(url, new PNDataCtrl.OnDataTaskListener() {
 
@@ -309,14 +309,14 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
         int find = file.getName().indexOf(".gyq");
 
         if (find >= 0) {
-            BRPopup popup = new BRPopup(getContext(), 3);
+            BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
             popup.setText(PNStr.get(531));
             popup.show();
             popup.setOnPopupBtnListener(new BRPopup.OnPopupBtnListener() {
 
                 @Override
                 public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
-                    if (_idReturn == 0) {
+                    if (_idReturn == BRPopup.RETURN_OK) {
                         m_doing.show("Processing");
                         PNDataCtrl.getInstance().importBackupData(file.getAbsolutePath(), new PNDataCtrl.OnDataTaskListener() {
                             @Override
@@ -354,11 +354,11 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
         if (m_popupExplore == null) {
             m_arrExFile = new ArrayList<>();
 
-            m_popupExplore = new BRPopup(getContext(), 3);
+            m_popupExplore = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
             m_popupExplore.setSize(PNSize.ExplorePopupWidth, PNSize.ExplorePopupHeight);
             m_popupExplore.setTextTitle(PNStr.ID_DIRECT);
 
-            BRLinear exploreLayout = new BRLinear(getContext(), 1);
+            BRLinear exploreLayout = new BRLinear(getContext(), BRLinear.VERTICAL);
             exploreLayout.setLayoutParams(new FrameParam(FrameParam.MATCH_PARENT, FrameParam.WRAP_CONTENT));
             m_labePath = CreateUtil.createLabel(getContext(), 19, 16, 0xFF666666, 0);
             m_labePath.setBackgroundResource(R.drawable.row_bg);
@@ -373,8 +373,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
                     // The up button stops at the storage root; getTopPath is only reached for
                     // paths below it, so it never returns null here in normal navigation.
                     if (!m_curpath.equals(m_rootpath)) {
-                        File file = new File(getTopPath(m_curpath));
-                        exploreFolder(file);
+                        exploreFolder(new File(getTopPath(m_curpath)));
                     }
                 }
             });
@@ -438,8 +437,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
         // folder visited.
         m_rootpath = Environment.getExternalStorageDirectory().getAbsolutePath();
         m_curpath = m_rootpath;
-        File file = new File(m_rootpath);
-        exploreFolder(file);
+        exploreFolder(new File(m_rootpath));
         m_popupExplore.show();
     }
 
@@ -449,7 +447,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
             ListLayout cellLayout;
             if (convertView == null) {
                 cellLayout = new ListLayout(getContext());
-                cellLayout.setBackground(DrawUtil.getRectBorder(0xFFF4F4F4, 0xFFCCCCCC, 1, 8));
+                cellLayout.setBackground(DrawUtil.getRectBorder(0xFFF4F4F4, 0xFFCCCCCC, 1, DrawUtil.TYPE_BORDER_BOTTOM));
             } else {
                 cellLayout = (ListLayout) convertView;
             }
@@ -544,7 +542,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
 
         final boolean canShare = canPermission;
         switch (index) {
-            case 0:
+            case BackupPopup.BTN_ID_EMAIL_B:
                 m_doing.show("Processing");
                 PNDataCtrl.getInstance().exportBackupData(null, new PNDataCtrl.OnDataTaskListener() {
 
@@ -564,7 +562,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
                                 emailIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
 
                             } else {
-                                emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + (String) obj));
+                                emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + obj));
                             }
                             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
                             App.getMainActivity().startActivity(Intent.createChooser(emailIntent, "E-mail"));
@@ -578,7 +576,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
 
                 });
                 break;
-            case 1:
+            case BackupPopup.BTN_ID_MEMORY_B:
                 m_doing.show("Processing");
                 PNDataCtrl.getInstance().exportBackupData(null, new PNDataCtrl.OnDataTaskListener() {
 
@@ -590,8 +588,8 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
                         if (obj == null) {
                             BRPopup.showToast(getContext(), PNStr.get(527));
                         } else {
-                            String str = PNStr.get(526) + (String) obj;
-                            BRPopup popup = new BRPopup(getContext(), 2);
+                            String str = PNStr.get(526) + obj;
+                            BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN1);
 
                             popup.show(str);
                         }
@@ -608,7 +606,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
             case 4:
 
                 break;
-            case 10:
+            case BackupPopup.BTN_ID_SEARCH_R:
                 m_arrSearchData.clear();
                 m_doing.show("doing");
                 PNDataCtrl.getInstance().searhchFile(new PNDataCtrl.OnSearchTaskListener() {
@@ -641,7 +639,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
                 });
 
                 break;
-            case 11:
+            case BackupPopup.BTN_ID_MEMORY_R:
                 showExplorePopup();
                 break;
             case 12:
@@ -684,7 +682,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
 
             btn = CreateUtil.createButton(getContext(), R.drawable.row_bg, null);
             img = new View(getContext());
-            label = CreateUtil.createLabel(getContext(), 19, 14, 0xFF000000);
+            label = CreateUtil.createLabel(getContext(), 19, 14, Color.BLACK);
 
             addView(btn, FrameParam.MATCH_PARENT, FrameParam.MATCH_PARENT);
             addView(img, new FrameParam(PNSize.padding15, 0, 0, 0, PNSize.FolderImgSize, PNSize.FolderImgSize, Gravity.CENTER_VERTICAL));
@@ -738,10 +736,10 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
                         // Only one rationale popup at a time; the field is cleared when either
                         // button is chosen so it can be shown again later.
                         if (m_popupPermition == null) {
-                            m_popupPermition = new BRPopup(getContext(), 3, PNStr.get(561), new BRPopup.OnPopupBtnListener() {
+                            m_popupPermition = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(561), new BRPopup.OnPopupBtnListener() {
                                 @Override
                                 public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
-                                    if (_idReturn == 0) {
+                                    if (_idReturn == BRPopup.RETURN_OK) {
                                         Intent in = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                         in.setData(Uri.parse("package:com.jaldalor.praynote"));
                                         getContext().startActivity(in);
@@ -759,7 +757,7 @@ public class BackupRestoreView extends BRFrame implements BRImgBtn.OnBtnClickLis
                             m_popupPermition.show();
                         }
                     } else {
-                        App.getMainActivity().requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 7322254);
+                        App.getMainActivity().requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PNHeader.PERMISSION_CODE);
                     }
                     return false;
                 }

@@ -2,6 +2,7 @@ package com.talbetec.app.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -107,9 +108,9 @@ public class CalendarView extends BRFrame implements View.OnClickListener, BRGes
 		//달력 타이틀부분
 		int bgC = 0, bgL = 0;
 		// Both branches pick the same colour, so the theme has no effect on the top bar.
-		bgC = (PNHeader.gTheme == 0) ? PNHeader.ColorTopBG : PNHeader.ColorTopBG;
-		bgL = (PNHeader.gTheme == 0) ? PNHeader.ColorLine : PNHeader.ColorLine;
-		Drawable back = DrawUtil.getRectBorder(bgC, bgL, 1, 8);
+		bgC = (PNHeader.gTheme == PNHeader.THEME_BLUE) ? PNHeader.ColorTopBG : PNHeader.ColorTopBG;
+		bgL = (PNHeader.gTheme == PNHeader.THEME_BLUE) ? PNHeader.ColorLine : PNHeader.ColorLine;
+		Drawable back = DrawUtil.getRectBorder(bgC, bgL, 1, DrawUtil.TYPE_BORDER_BOTTOM);
 		m_layoutTop = new BRLinear(getContext(), BRLinear.HORIZONTAL);
 		m_layoutTop.setBackground(back);
 		m_layoutBase.addView(m_layoutTop, -1, PNSize.TopHeight);
@@ -117,8 +118,8 @@ public class CalendarView extends BRFrame implements View.OnClickListener, BRGes
 		
 		int imgL = 0;
 		int imgR = 0;
-		imgL = (PNHeader.gTheme == 0) ? R.drawable.arrow_left_p : R.drawable.arrow_left_g;
-		imgR = (PNHeader.gTheme == 0) ? R.drawable.arrow_right_p : R.drawable.arrow_right_g;
+		imgL = (PNHeader.gTheme == PNHeader.THEME_BLUE) ? R.drawable.arrow_left_p : R.drawable.arrow_left_g;
+		imgR = (PNHeader.gTheme == PNHeader.THEME_BLUE) ? R.drawable.arrow_right_p : R.drawable.arrow_right_g;
 		m_btnMenu = new BRImgBtn(getContext(), 0, R.drawable.img_menu, BRSizeDefine.BtnImgSize2, this);
 		m_btnRegist= new BRImgBtn(getContext(), R.drawable.btn_circle_b, R.drawable.img_pen_p, this);
 		m_btnRegist.setImageSize(BRSizeDefine.BtnImgSize3, BRSizeDefine.BtnImgSize3);
@@ -130,7 +131,7 @@ public class CalendarView extends BRFrame implements View.OnClickListener, BRGes
 		paramG1.rightMargin = PNSize.padding5;
 		int textSize = App.gIndexLanguge == App.KOR ? 16 : 15;   
     	m_btnLeft = CreateUtil.createButton(getContext(), imgL
-    			, Gravity.CENTER, textSize, -1, this);
+    			, Gravity.CENTER, textSize, Color.WHITE, this);
 		
     	//달력 년월표시
     	BRFrame layoutCenter = new BRFrame(getContext());
@@ -138,7 +139,7 @@ public class CalendarView extends BRFrame implements View.OnClickListener, BRGes
     	
     	m_btnUP = CreateUtil.createButton(getContext(), R.drawable.arrow_up_p, this);
     	m_btnDown = CreateUtil.createButton(getContext(), R.drawable.arrow_down_p, this);
-    	m_btnRight = CreateUtil.createButton(getContext(), imgR, Gravity.CENTER, textSize, -1, this);
+    	m_btnRight = CreateUtil.createButton(getContext(), imgR, Gravity.CENTER, textSize, Color.WHITE, this);
     	
 		LinearParam paramS = new LinearParam(PNSize.SizeBtnWidth, PNSize.MonthBtnHeight);
 		LinearParam paramL = new LinearParam(PNSize.MonthArrowWidth, PNSize.MonthArrowHeight);
@@ -337,7 +338,7 @@ public class CalendarView extends BRFrame implements View.OnClickListener, BRGes
 		m_arrVDay = new DayBlock[6*7];
 		
 		BRLinear layoutDay = new BRLinear(getContext(), BRLinear.VERTICAL);
-		layoutDay.setBackgroundColor(0xFFCCCCCC);
+		layoutDay.setBackgroundColor(COLOR_LINE);
 		m_layoutMain.addView(layoutDay, new LinearParam(-1, 0, 60));
 		int nCnt = 0;
 		for(int i = 0; i < m_layoutRow.length; i++){

@@ -54,10 +54,10 @@ public class DailyView extends BRFrame implements View.OnClickListener, BRListVi
 	private void createControl()
 	{
 		// Both branches yield ColorTitle, so the theme does not change the border color.
-		int color = (PNHeader.gTheme == 0)?PNHeader.ColorTitle:PNHeader.ColorTitle;
+		int color = (PNHeader.gTheme == PNHeader.THEME_BLUE)?PNHeader.ColorTitle:PNHeader.ColorTitle;
 		
 		m_layoutHeader = new BRLinear(getContext(), BRLinear.HORIZONTAL);
-		m_layoutHeader.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, color, 1, 8));
+		m_layoutHeader.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, color, 1, DrawUtil.TYPE_BORDER_BOTTOM));
 		addView(m_layoutHeader, ViewGroup.LayoutParams.MATCH_PARENT, PNSize.HeaderHeight);
 		
 		m_btnModify = CreateUtil.createButton(getContext(), PNStr.ID_EDIT, 0, Gravity.CENTER, 15, PNHeader.CTextBlack, this);
@@ -199,7 +199,7 @@ public class DailyView extends BRFrame implements View.OnClickListener, BRListVi
 		for(int i=0; i<arrData.size(); i++)
 		{
 			RegistData item = arrData.get(i);
-			if(item.start.checkSame(m_date) == 0)
+			if(item.start.checkSame(m_date) == DateForm.Same)
 			{
 				RegistData temp = new RegistData();
 				temp.copy(item);
@@ -234,11 +234,11 @@ public class DailyView extends BRFrame implements View.OnClickListener, BRListVi
 			@Override
 			public void onClick(View v)
 			{
-				BRPopup popup = new BRPopup(getContext(), 3, PNStr.get(504), new BRPopup.OnPopupBtnListener() {
+				BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(504), new BRPopup.OnPopupBtnListener() {
 					
 					@Override
 					public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
-						if(_idReturn == 0)
+						if(_idReturn == BRPopup.RETURN_OK)
 						{
 							// The position is captured when the cell is bound; a delete confirmed
 							// after the list was rebuilt reads whatever entry is now at that

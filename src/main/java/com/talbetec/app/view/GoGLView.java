@@ -219,7 +219,7 @@ public class GoGLView extends BRFrame implements BRImgBtn.OnBtnClickListener, Vi
 		else
 		{
 			final String pkg_ = pkg;
-			BRPopup popup = new BRPopup(getContext(), 3);
+			BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 			// show is called with the message here and again below after the listener is attached.
 			popup.show(txt);
 			popup.setOnPopupBtnListener(new BRPopup.OnPopupBtnListener() {
@@ -227,7 +227,7 @@ public class GoGLView extends BRFrame implements BRImgBtn.OnBtnClickListener, Vi
 				@Override
 				public boolean onSelectPopupBtn(BRPopup _view, int _idReturn)
 				{
-					if(_idReturn == 0)
+					if(_idReturn == BRPopup.RETURN_OK)
 					{
 	    				// Button index 0 is the confirm choice; any other closes the popup without
 	    				// action.

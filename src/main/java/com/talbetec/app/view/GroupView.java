@@ -50,10 +50,10 @@ public class GroupView extends BRFrame implements BRListView.onListGetViewListen
 	private void createControl()
 	{
 		// Both branches yield ColorTitle, so the theme does not change the border color.
-		int color = (PNHeader.gTheme == 0)?PNHeader.ColorTitle:PNHeader.ColorTitle;
+		int color = (PNHeader.gTheme == PNHeader.THEME_BLUE)?PNHeader.ColorTitle:PNHeader.ColorTitle;
 		
 		m_layoutHeader = new BRLinear(getContext(), BRLinear.HORIZONTAL);
-		m_layoutHeader.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, color, 1, 8));
+		m_layoutHeader.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, color, 1, DrawUtil.TYPE_BORDER_BOTTOM));
 		addView(m_layoutHeader, ViewGroup.LayoutParams.MATCH_PARENT, PNSize.HeaderHeight);
 		
 		m_btnModify = CreateUtil.createButton(getContext(), PNStr.ID_EDIT, 0, Gravity.CENTER, 15, PNHeader.CTextBlack, this);
@@ -91,18 +91,18 @@ public class GroupView extends BRFrame implements BRListView.onListGetViewListen
 		// position.
 		cell.setModifyMode(m_isModify);
 		// Kind is fixed at 1 because this view only holds group entries.
-		cell.setKind(1, m_arrData.get(position), null);
+		cell.setKind(PNHeader.ID_KIND_GROUP, m_arrData.get(position), null);
 		
 		cell.btnDelete2.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v)
 			{
-				BRPopup popup = new BRPopup(getContext(), 3, PNStr.get(504), new BRPopup.OnPopupBtnListener() {
+				BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(504), new BRPopup.OnPopupBtnListener() {
 					
 					@Override
 					public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
-						if(_idReturn == 0)
+						if(_idReturn == BRPopup.RETURN_OK)
 						{
 							// Uses the position captured at bind time; the entry at that index may
 							// differ if the list reloaded before confirmation.

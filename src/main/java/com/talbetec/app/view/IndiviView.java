@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.talbetec.BRClass.calutil.DateForm;
 import com.talbetec.BRClass.control.BRButton;
 import com.talbetec.BRClass.control.BRCombo;
 import com.talbetec.BRClass.control.BRListView;
@@ -57,11 +58,11 @@ public class IndiviView extends BRFrame
 
 //////////////////////////////////////////////////////////////////////////////////////////////////// Control
 	private void createControl() {
-		int color = (PNHeader.gTheme == 0) ? PNHeader.ColorTitle : PNHeader.ColorTitle;
+		int color = (PNHeader.gTheme == PNHeader.THEME_BLUE) ? PNHeader.ColorTitle : PNHeader.ColorTitle;
 		
 		// 1. 헤더 레이아웃 추가
 		m_layoutHeader = new BRLinear(getContext(), BRLinear.HORIZONTAL);
-		m_layoutHeader.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, color, 1, 8));
+		m_layoutHeader.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, color, 1, DrawUtil.TYPE_BORDER_BOTTOM));
 		addView(m_layoutHeader, -1, PNSize.HeaderHeight);
 		
 			m_btnModify = CreateUtil.createButton(getContext(), PNStr.ID_EDIT, 0, Gravity.CENTER, 15, PNHeader.CTextBlack, this);
@@ -121,7 +122,7 @@ public class IndiviView extends BRFrame
 					date.kind	= "KIND_DATE";
 					m_arrData.add(i, date);
 					i = i+1;
-				} else if( card.start.checkSame(date.start ) == 1 ) {
+				} else if( card.start.checkSame(date.start ) == DateForm.Fast ) {
 					date	= new RegistData(card.start, null);
 					date.kind	= "KIND_DATE";
 					m_arrData.add(i, date);
@@ -224,13 +225,13 @@ public class IndiviView extends BRFrame
 			{	
 				// The position is captured when the cell is bound; the list is rebuilt on refresh,
 				// so callbacks read the item at that position at click time.
-				BRPopup popup = new BRPopup(getContext() , 3, PNStr.get(504), new BRPopup.OnPopupBtnListener() {
+				BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(504), new BRPopup.OnPopupBtnListener() {
 					@Override
 					public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
 						
 						// Deletion is requested only when the popup returns 0; any other button
 						// just closes it.
-						if(_idReturn == 0)
+						if(_idReturn == BRPopup.RETURN_OK)
 							m_listener.deleteData(IndiviView.this, m_arrData.get(position));
 						
 						return true;

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
@@ -331,7 +332,7 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 			BRLinear row = new BRLinear(getContext(), LinearLayout.HORIZONTAL);
 			
 			// A new drawable for each row, so one row's background bounds do not affect another's.
-			Drawable back = DrawUtil.getRectBorder(Color.TRANSPARENT, lineColor, 1, 13);
+			Drawable back = DrawUtil.getRectBorder(Color.TRANSPARENT, lineColor, 1, DrawUtil.TYPE_BORDER_BLR);
 			row.setBackground(back);
 			
 			BRLabel title1 = CreateUtil.createLabel(getContext(), arrTitle[i][0], Gravity.CENTER, 16, PNHeader.CTextBlack);
@@ -392,7 +393,7 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 				m_comboName.setBackImageList(R.drawable.combo_list_bg3);
 				
 				// 이름 3 마진 
-				back = DrawUtil.getRectBorder(Color.TRANSPARENT, lineColor, 1, 1);
+				back = DrawUtil.getRectBorder(Color.TRANSPARENT, lineColor, 1, DrawUtil.TYPE_BORDER_LEFT);
 				m_vNameMagin = new View(getContext());
 				m_vNameMagin.setBackground(back);
 				
@@ -443,7 +444,7 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 				m_inputTitle.setHint(PNStr.ID_PLASES_TITLE);
 				m_inputTitle.setHintTextColor(0xffAAAAAA);
 				m_inputTitle.setBackgroundColor(0);
-				m_inputTitle.setTypeReturnKey(2);
+				m_inputTitle.setTypeReturnKey(BRInput.TYPE_RETURN_NEXT);
 				m_inputTitle.setPadding(PNSize.padding7, 0, PNSize.padding7, -PNSize.padding3);
 				
 				row.addView(m_inputTitle, new LinearParam(0, BRFrame.LayoutParams.MATCH_PARENT, 1, Gravity.CENTER_VERTICAL, 0, 0, 0, 0));
@@ -461,7 +462,7 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 				m_inputContent.setOnTouchListener(this);
 				m_inputContent.setOnInputHiddenListener(this);
 				m_inputContent.setLineSpacing(PNSize.RegistTextSpace, (float)1.0);
-				m_inputContent.setTypeReturnKey(0);
+				m_inputContent.setTypeReturnKey(BRInput.TYPE_RETURN_DEFAULT);
 				
 				// 여러줄 표시 
 				m_inputContent.setSingleLine(false);
@@ -469,7 +470,7 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 				int pd = PNSize.padding10, pd30=PNSize.padding30;
 				
 				// 다음 버튼 비표시 
-				m_inputContent.setImeOptions(0x10000000);
+				m_inputContent.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 
 				row.addView(m_inputContent, new LinearParam(0, BRFrame.LayoutParams.MATCH_PARENT, 1,
 						Gravity.CENTER_VERTICAL, pd, pd, pd, 0));
@@ -522,7 +523,7 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 			}else
 				m_layuotRowMain.addView(row, new LinearParam(BRFrame.LayoutParams.MATCH_PARENT, PNSize.RegistRowHeight));
 			// 메시지 팝업
-			m_popupMSG = new BRPopup(this.getContext(), 2);
+			m_popupMSG = new BRPopup(this.getContext(), BRPopup.TYPE_POPUP_BTN1);
 		}
 		
 		/* 데코뷰 사용될때 하단 여백 설정 */
@@ -789,23 +790,23 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 					
 					// This stays empty for an unknown state, so the title then shows only the
 					// response heading.
-					String tmp = "";
+					String strTitle = "";
 					
 					if("ID_STATE_ANSR".equals(m_rData.state))
-						tmp = PNStr.ID_STAT_ANSR;
+						strTitle = PNStr.ID_STAT_ANSR;
 					else if("ID_STATE_COMP".equals(m_rData.state))
-						tmp = PNStr.ID_STAT_COMP;
+						strTitle = PNStr.ID_STAT_COMP;
 					else if("ID_STATE_STOP".equals(m_rData.state))
-						tmp = PNStr.ID_STAT_STOP;
+						strTitle = PNStr.ID_STAT_STOP;
 					
 					if(App.gIndexLanguge == App.KOR)
-						tmp = tmp + PNStr.ID_RESPONE_TITLE;
+						strTitle = strTitle + PNStr.ID_RESPONE_TITLE;
 					else
-						tmp = tmp + PNStr.ID_RESPONE_TITLE;
+						strTitle = strTitle + PNStr.ID_RESPONE_TITLE;
 					
 					// The date in brackets is added only when responeDate is set. For example,
 					// "<state text><heading> (date)"; otherwise the text ends with a space.
-					m_titleRespone.setText(PNHeader.checkText(tmp) + " " + (m_rData.responeDate!=null?("("+m_rData.responeDate.toString()+")"):""));
+					m_titleRespone.setText(PNHeader.checkText(strTitle) + " " + (m_rData.responeDate!=null?("("+m_rData.responeDate.toString()+")"):""));
 					m_textRespone.setText(PNHeader.checkText(m_rData.respone));
 				}
 				break;
@@ -1013,11 +1014,11 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 					public void onClick(View v) {
 						final int index = v.getId();
 						if(index > -1){
-							BRPopup popup = new BRPopup(getContext(), 3, PNStr.get(504), 
+							BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(504), 
 									new BRPopup.OnPopupBtnListener() {
 								@Override
 								public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
-									if(_idReturn == 0){
+									if(_idReturn == BRPopup.RETURN_OK){
 										// The last remaining item cannot be deleted; a group
 										// always keeps at least one detail.
 										if(m_rData.arrGroupData.size() > 1){
@@ -1067,7 +1068,6 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 			break;
 		case 1: // 그룹
 		case 11: // 그룹에 추가
-			int[] iCancel = {PNHeader.ColorTitle, PNHeader.ColorTitle};
 				
 			// 뒤로 백, 완료 샘
 			m_btnCancelH.changeImage(R.drawable.img_back_w);
@@ -1086,7 +1086,6 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 			
 			break;
 		case 2: // 테롬
-			int[] iCancel2 = {PNHeader.ColorTitle, PNHeader.ColorTitle};
 				
 			// 뒤로 백, 완료 샘
 			m_btnCancelH.changeImage(R.drawable.img_back_w);
@@ -1121,11 +1120,11 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 						
 						// An empty new entry closes with no prompt.
 						if(m_inputContent.getString().length() > 0){
-							BRPopup popup = new BRPopup(getContext(), 3, PNStr.get(546), 
+							BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(546), 
 									new BRPopup.OnPopupBtnListener() {
 								@Override
 								public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
-									if(_idReturn == 0){// 네 
+									if(_idReturn == BRPopup.RETURN_OK){// 네 
 										RegistView.this.onBtnClick(ID_REGIST);
 									}
 									else{ // 아니요
@@ -1171,7 +1170,7 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 						if(m_rDataOrigin != null && !m_rData.equals(m_rDataOrigin))
 						{
 							//
-							BRPopup popup = new BRPopup(this.getContext(), 4);
+							BRPopup popup = new BRPopup(this.getContext(), BRPopup.TYPE_POPUP_BTN3);
 							popup.setTextButton(PNStr.ID_SAVE2, PNStr.ID_BACK2, PNStr.ID_CANCEL);
 							popup.setText(PNStr.get(560));
 							popup.setSize(PNSize.HomeSubWidth, BRFrame.LayoutParams.WRAP_CONTENT);
@@ -1181,9 +1180,9 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 								public boolean onSelectPopupBtn(BRPopup _view,
 										int _idReturn) {
 									// 인덱스 0, 1, 2
-									if(_idReturn == 0){
+									if(_idReturn == BRPopup.RETURN_OK){
 										RegistView.this.onBtnClick(ID_REGIST);
-									} else if(_idReturn != 1){
+									} else if(_idReturn != BRPopup.RETURN_CANCEL){
 										// 원래 데이타 다시 세팅 (TYPE_VIEW)
 										show(m_rDataOrigin, m_rDataOrigin, m_rData.kind, TYPE_VIEW);
 									}
@@ -1379,7 +1378,7 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 			m_rData.start.copy(select);
 		}else if(id == TYPE_SEL_CAL_S){ // 테롬 시작일
 			// 시작일이 종료일보다 늦을 경우에는 종료일을 시작일 이후로 맞춤
-			if(select.checkSame(m_rData.end) == -1) {
+			if(select.checkSame(m_rData.end) == DateForm.Slow) {
 				m_rData.end.copy(select);
 				m_labelDateEnd.setText(CalendarUtils.getTextYMD2(select.year, select.month, select.day));
 			}
@@ -1387,7 +1386,7 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 			m_rData.start.copy(select);
 		}else if(id == TYPE_SEL_CAL_E){ // 테롬 종료일
 			// 종료일이 시작일 보다 빠를 경우에는 시작일을 종료일 전으로 맞춤
-			if(select.checkSame(m_rData.start) == 1) {
+			if(select.checkSame(m_rData.start) == DateForm.Fast) {
 				m_rData.start.copy(select);
 				m_labelDateStart.setText(CalendarUtils.getTextYMD2(select.year, select.month, select.day));
 			}
@@ -1500,7 +1499,7 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 			layoutDate.addView(CreateUtil.createLineView(getContext(), false, 1, PNHeader.ColorTitle));
 			layoutDate.addView(m_inputTitleGroup,  new LinearParam(0, BRFrame.LayoutParams.MATCH_PARENT, 1,19, 0, 0, 0, 0));
 			
-			Drawable back = DrawUtil.getRectBorder(Color.TRANSPARENT, PNHeader.ColorTitle, 1, 13);
+			Drawable back = DrawUtil.getRectBorder(Color.TRANSPARENT, PNHeader.ColorTitle, 1, DrawUtil.TYPE_BORDER_BLR);
 			layoutDate.setBackground(back);
 		}
 		@Override
@@ -1519,7 +1518,7 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 		
 		public CellGroupDetail(Context context) {
 			super(context);
-			this.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, Color.LTGRAY, 1, 8));
+			this.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, Color.LTGRAY, 1, DrawUtil.TYPE_BORDER_BOTTOM));
 			
 			labelName = CreateUtil.createLabel(getContext(), Gravity.CENTER, 15, PNHeader.CTextBlack);
 			labelContent = CreateUtil.createLabel(getContext(), 19, 15, PNHeader.CTextBlack);
@@ -1596,13 +1595,13 @@ public class RegistView extends BRFrame implements View.OnClickListener,
 			inputContent.setTextColor(0xff555555);
 			inputContent.setBackgroundColor(0);
 			inputContent.setLineSpacing(PNSize.RegistTextSpace, (float)1.0);
-			inputContent.setTypeReturnKey(0);
+			inputContent.setTypeReturnKey(BRInput.TYPE_RETURN_DEFAULT);
 			// 여러줄 표시 
 			inputContent.setSingleLine(false);
 			inputContent.setGravity(Gravity.TOP|Gravity.LEFT);
 
 			// 다음 버튼 비표시 
-			inputContent.setImeOptions(0x10000000);
+			inputContent.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 			layoutBase.addView(inputContent, new LinearParam(LayoutParams.MATCH_PARENT, PNSize.RegistDetailHeight-PNSize.RegistTopHeight, 0));
 		}
 		

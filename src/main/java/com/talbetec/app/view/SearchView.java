@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 
 import com.talbetec.BRClass.calutil.CalendarUtils;
 import com.talbetec.BRClass.calutil.DateForm;
@@ -113,10 +112,10 @@ public class SearchView extends BRFrame implements BRImgBtn.OnBtnClickListener, 
         BRLabel wave = CreateUtil.createLabel(getContext(), "~", Gravity.CENTER,12,PNHeader.CTextDGray);
         m_btnCalEnd = CreateUtil.createButton(getContext(),"",0, Gravity.CENTER,13, PNHeader.CTextWhite, this);
 
-        BRLabel lll = CreateUtil.createLabel(getContext(), "|",Gravity.CENTER,12,PNHeader.CTextDGray);
+        BRLabel bar1 = CreateUtil.createLabel(getContext(), "|",Gravity.CENTER,12,PNHeader.CTextDGray);
         m_btnKind = CreateUtil.createButton(getContext(),"",0, Gravity.CENTER,13, PNHeader.CTextWhite, this);
 
-        BRLabel ll2 = CreateUtil.createLabel(getContext(), "|", Gravity.CENTER, 12, PNHeader.CTextDGray);
+        BRLabel bar2 = CreateUtil.createLabel(getContext(), "|", Gravity.CENTER, 12, PNHeader.CTextDGray);
         m_btnCategory = CreateUtil.createButton(getContext(),"",0, Gravity.CENTER,13, PNHeader.CTextWhite, this);
 
         m_btnCalStart.setBackground(DrawUtil.getRoundRectFill(PNSize.padding30, 0xffaaaaaa));
@@ -127,9 +126,9 @@ public class SearchView extends BRFrame implements BRImgBtn.OnBtnClickListener, 
         m_layoutRow0.addView(m_btnCalStart, new LinearParam(PNSize.SearchBtnCal, PNSize.SearchBtnHeight, 0, 0, padLeft, 0, 0, 0));
         m_layoutRow0.addView(wave, new LinearParam(BRFrame.LayoutParams.WRAP_CONTENT, PNSize.SearchBtnHeight, 0, 0, padCenter, 0, padCenter, 0));
         m_layoutRow0.addView(m_btnCalEnd, new LinearParam(PNSize.SearchBtnCal, PNSize.SearchBtnHeight, 0, 0, 0, 0, 0, 0));
-        m_layoutRow0.addView(lll, new LinearParam(BRFrame.LayoutParams.WRAP_CONTENT, PNSize.SearchBtnHeight, 0, 0, padCenter, 0, padCenter, 0));
+        m_layoutRow0.addView(bar1, new LinearParam(BRFrame.LayoutParams.WRAP_CONTENT, PNSize.SearchBtnHeight, 0, 0, padCenter, 0, padCenter, 0));
         m_layoutRow0.addView(m_btnKind, new LinearParam(0, PNSize.SearchBtnHeight, 1, 0, 0, 0, 0, 0));
-        m_layoutRow0.addView(ll2, new LinearParam(BRFrame.LayoutParams.WRAP_CONTENT, PNSize.SearchBtnHeight, 0, 0, padCenter, 0, padCenter, 0));
+        m_layoutRow0.addView(bar2, new LinearParam(BRFrame.LayoutParams.WRAP_CONTENT, PNSize.SearchBtnHeight, 0, 0, padCenter, 0, padCenter, 0));
         m_layoutRow0.addView(m_btnCategory, new LinearParam(0, PNSize.SearchBtnHeight, 1, 0,0,0, padLeft, 0));
 
 
@@ -141,7 +140,7 @@ public class SearchView extends BRFrame implements BRImgBtn.OnBtnClickListener, 
         m_inputSearch.setHintTextColor(PNHeader.CTextLGray);
         m_inputSearch.setBackgroundResource(R.drawable.input_normal);
         m_inputSearch.setPadding(PNSize.padding10, 0, 0, 0);
-        m_inputSearch.setTypeReturnKey(EditorInfo.IME_ACTION_SEARCH);
+        m_inputSearch.setTypeReturnKey(BRInput.TYPE_RETURN_SEARCH);
         m_inputSearch.setOnKeyListener(this);
 
 
@@ -404,16 +403,16 @@ public class SearchView extends BRFrame implements BRImgBtn.OnBtnClickListener, 
     public void onCalendarSelected(int type, DateForm date){
         if(type == TYPE_CAL_START){
             // A start date later than the end date drags the end forward to it (checkSame
-            // returning -1 is taken as date being after m_dateE). The end object is changed in
+            // returning Slow is taken as date being after m_dateE). The end object is changed in
             // place, then the start field is replaced by the passed object.
-            if(date.checkSame(m_dateE)==-1){
+            if(date.checkSame(m_dateE)==DateForm.Slow){
                 m_dateE.copy(date);
             }
             m_dateS = date;
         }else if(type == TYPE_CAL_END){
             // Symmetric rule for the end: an end date before the start pulls the start back to it,
             // so the range never inverts.
-            if(date.checkSame(m_dateS)==1){
+            if(date.checkSame(m_dateS)==DateForm.Fast){
                 m_dateS.copy(date);
             }
             m_dateE = date;

@@ -77,7 +77,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
         // Clickable so taps on the white background are consumed here and do not reach the views
         // beneath this overlay.
         setClickable(true);
-        setBackgroundColor(0xFFFFFFFF);
+        setBackgroundColor(Color.WHITE);
 
         
         m_layoutBase = new BRLinear(getContext(), BRLinear.VERTICAL);
@@ -98,7 +98,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
         
 
         m_btnBack = new BRImgBtn(getContext(), R.drawable.btn_circle_w, R.drawable.img_back_w, this);
-        m_labelTitle = CreateUtil.createLabel(getContext(), PNStr.ID_SETTINGS, 17, 20, PNHeader.CTextWhite);
+        m_labelTitle = CreateUtil.createLabel(getContext(), PNStr.ID_SETTINGS, Gravity.CENTER, 20, PNHeader.CTextWhite);
         m_layoutTop.addView(m_btnBack, paramB);
         m_layoutTop.addView(m_labelTitle, paramT);
 
@@ -119,7 +119,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
             BRLinear row = new BRLinear(getContext(), BRLinear.HORIZONTAL);
             row.setPadding(0, 0, PNSize.padding15, 0);
             row.setGravity(Gravity.CENTER_VERTICAL);
-            row.setBackground(DrawUtil.getRectBorder(Color.WHITE, 0xFFC5C5C5, 1, 8));
+            row.setBackground(DrawUtil.getRectBorder(Color.WHITE, 0xFFC5C5C5, 1, DrawUtil.TYPE_BORDER_BOTTOM));
             
             // The ids are small integers 0..8, and onClick relies on them. They are unique only
             // among these rows, so they must not clash with ids looked up elsewhere in this
@@ -154,7 +154,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
                     // showInputGoalPopup reads this label back as its starting value.
                     int time = PNDataCtrl.getPFC().getInt("KEY_GOAL_TIME", 60);                
                     m_labelGoal = CreateUtil.createLabel(getContext(), time+"", 21, 15, Color.BLACK);
-                    BRLabel min= CreateUtil.createLabel(getContext(), PNStr.ID_MIN, 17, 15, PNHeader.CTextBlack);
+                    BRLabel min= CreateUtil.createLabel(getContext(), PNStr.ID_MIN, Gravity.CENTER, 15, PNHeader.CTextBlack);
                     
                     row.addView(m_labelGoal, new LinearParam(PNSize.SettingGoalLaWidth, PNSize.SettingBtnHeight));
                     row.addView(min, new LinearParam(PNSize.SettingGoalMinWidth, PNSize.SettingBtnHeight));
@@ -167,7 +167,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
                     
                     // The text is filled in by show(), not here, so the label stays empty until
                     // show() runs.
-                    m_labelTextSize = CreateUtil.createLabel(getContext(), 17, 15, PNHeader.CTextGray, 0);
+                    m_labelTextSize = CreateUtil.createLabel(getContext(), Gravity.CENTER, 15, PNHeader.CTextGray, 0);
                     row.addView(m_labelTextSize, new LinearParam(LinearParam.WRAP_CONTENT , LinearParam.MATCH_PARENT, 0, 0,  0,0, PNSize.padding30, 0));
                     break;
                 }
@@ -221,7 +221,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
        
         // The stored size index, default "2", is used directly as an array index. A stored value
         // outside gArrTextSizeT's range would throw here.
-        m_labelTextSize.setText(PNStr.gArrTextSizeT[ (int) BRUtil.parseInteger(text_size)]);
+        m_labelTextSize.setText(PNStr.gArrTextSizeT[ BRUtil.parseInteger(text_size)]);
         
         m_switchPW.setSwitch(PNDataCtrl.getPFC(getContext()).getBoolean("KEY_SWIDTH_PW", false));
     }
@@ -243,7 +243,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
      * Back key handling: it first closes the text-size picker if it is open, otherwise it hides
      * the whole settings view.
      */
-    public void isPossibleBackKey() {        
+    public void pressBackKey() {        
 
         if(m_pickerTextSize != null && m_pickerTextSize.getVisibility() == VISIBLE){
 
@@ -282,15 +282,15 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
         // so taps on it do nothing here.
         switch (v.getId()) {
             case 0:
-                m_listener.onShowAddKindFromSettings(0);
+                m_listener.onShowAddKindFromSettings(AddKindPopup.TYPE_CATE);
                 break;
                 
             case 1:
-                m_listener.onShowAddKindFromSettings(1);
+                m_listener.onShowAddKindFromSettings(AddKindPopup.TYPE_CESS);
                 break;
                 
             case 2:
-                m_listener.onShowAddKindFromSettings(2);
+                m_listener.onShowAddKindFromSettings(AddKindPopup.TYPE_GROUP);
                 break;
              // 초기목표   
             case 3:{
@@ -314,7 +314,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
                 
                 // Preselects the radio button for the stored size, default index 2, so it matches
                 // the label shown in the row.
-                m_pickerTextSize.radio.setSelectBtnIndex((int) BRUtil.parseInteger(text_size));
+                m_pickerTextSize.radio.setSelectBtnIndex(BRUtil.parseInteger(text_size));
                 
                 break;
             // 변경비밀번호
@@ -322,7 +322,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
                 // Changing the password is only offered while the password switch is on. Otherwise
                 // a toast is shown.
                 if(m_switchPW.isSwitch()){
-                    m_listener.onShowPasswordFromSettings(1);
+                    m_listener.onShowPasswordFromSettings(PasswordView.TYPE_MODI_SET);
                 }else{
                     BRPopup.showToast(getContext(), PNStr.get(565));
                 }
@@ -344,9 +344,9 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
     }
     
     private void showInputGoalPopup(){
-        // 3 is passed through to BRPopup unchanged. The button ids reported to the listener come
+        // The type goes to BRPopup unchanged. The button ids reported to the listener come
         // from BRPopup.
-        final BRPopup popup = new BRPopup(getContext(), 3);
+        final BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
         
         int pad = PNSize.padding15;
         int pad2 = PNSize.padding20;
@@ -358,7 +358,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
         
         BRLabel title = CreateUtil.createLabel(getContext(), "", 19, 15, PNHeader.CTextBlack);
         
-        m_inputGoal = CreateUtil.createInput(getContext(), 17, 15, PNHeader.CTextBlack);
+        m_inputGoal = CreateUtil.createInput(getContext(), Gravity.CENTER, 15, PNHeader.CTextBlack);
         
         BRLabel min = CreateUtil.createLabel(getContext(), "", 19, 15, PNHeader.CTextBlack);
         
@@ -367,8 +367,8 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
         min.setText(PNStr.ID_MIN);
         
         m_inputGoal.setBackgroundResource(R.drawable.input_normal);
-        m_inputGoal.setTypeKeyboard(2);
-        m_inputGoal.setTypeReturnKey(5);
+        m_inputGoal.setTypeKeyboard(BRInput.TYPE_KEYBOARD_NUM);
+        m_inputGoal.setTypeReturnKey(BRInput.TYPE_RETURN_DONE);
 
         
         // The input starts from the label rather than from preferences. The label is kept in step
@@ -395,7 +395,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
                 
                 // Values above 1440 minutes, one full day, are rejected and the popup stays open
                 // because false is returned. Nothing here checks for zero or negative input.
-                int time = (int) BRUtil.parseInteger(m_inputGoal.getString());
+                int time = BRUtil.parseInteger(m_inputGoal.getString());
                 
                 if(time > 1440){
                     BRPopup.showToast(getContext(), PNStr.get(541));
@@ -404,7 +404,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
                 
                 // The range check above runs whatever button was pressed, so an over-limit entry
                 // blocks even button ids other than 0. Only id 0 saves.
-                if(_idReturn == 0){
+                if(_idReturn == BRPopup.RETURN_OK){
                     PNDataCtrl.getPFC().setInt("KEY_GOAL_TIME", time);
                     PNDataCtrl.getPFC().commit();
                     m_labelGoal.setText(time+"");
@@ -454,7 +454,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
         // flow started through the listener. Turning it off clears the password and stores false
         // immediately.
         if(_onOff){
-            m_listener.onShowPasswordFromSettings(0);
+            m_listener.onShowPasswordFromSettings(PasswordView.TYPE_NEW_SET);
         }else{
             PNDataCtrl.getInstance().savePassword("");
         }
@@ -527,7 +527,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
             LinearParam paramR = new LinearParam(PNSize.RegistBtnHeight, PNSize.RegistBtnHeight, 0, 0, Gravity.CENTER_VERTICAL);
 
             btnCancel = new BRImgBtn(getContext(), R.drawable.btn_circle_w, R.drawable.img_back_w, this);
-            labelTitle = CreateUtil.createLabel(getContext(), 17, 20, PNHeader.CTextWhite);
+            labelTitle = CreateUtil.createLabel(getContext(), Gravity.CENTER, 20, PNHeader.CTextWhite);
             labelTitle.setText(PNStr.ID_TEXT_SIZE);
             
             View dummy = new View(getContext());
@@ -550,7 +550,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
             
 
             btnConfirm = CreateUtil.createButton(getContext(), PNStr.ID_CONFIRN, 17, PNHeader.CTextBlack, this);
-            btnConfirm.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, 0xFFCCCCCC, 1, 2));
+            btnConfirm.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, 0xFFCCCCCC, 1, DrawUtil.TYPE_BORDER_TOP));
 
             layoutBase.addView(btnConfirm, new LinearParam(LinearParam.MATCH_PARENT, PNSize.SelectCalConfirm, 0, 0, PNSize.padding10, 0, 0));
         }
@@ -561,7 +561,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
              
                 // A size change is confirmed through a popup and then applied by restarting the
                 // app. The index is saved before the restart so the new size is used on launch.
-                BRPopup popup = new BRPopup(getContext(), 3);
+                BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
                 popup.setText(PNStr.get(564));
                 
                 popup.show();
@@ -570,7 +570,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener, On
 
                     @Override
                     public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
-                        if(_idReturn == 0){
+                        if(_idReturn == BRPopup.RETURN_OK){
                             
                             // The radio index is stored as a string, matching how show() and the
                             // row-4 handler parse it back.

@@ -2,6 +2,7 @@ package com.talbetec.app.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -52,19 +53,19 @@ public class TermView extends BRFrame implements onListGetViewListener, OnClickL
         
         int cellColor = 0;
         // Both branches pick the same color, so the theme has no effect on it for now.
-        if(PNHeader.gTheme == 0){
+        if(PNHeader.gTheme == PNHeader.THEME_BLUE){
             cellColor = PNHeader.ColorTitle;
         }else{
             cellColor = PNHeader.ColorTitle;
         }
         
         m_layoutHeader = new BRLinear(getContext(), BRLinear.HORIZONTAL);
-        m_layoutHeader.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, cellColor, 1, 8));
+        m_layoutHeader.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, cellColor, 1, DrawUtil.TYPE_BORDER_BOTTOM));
         
         addView(m_layoutHeader, FrameParam.MATCH_PARENT, PNSize.HeaderHeight);
             
         // 편집
-        m_btnModify = CreateUtil.createButton(getContext(), PNStr.ID_EDIT, 0, 17, 15, PNHeader.CTextBlack, this);
+        m_btnModify = CreateUtil.createButton(getContext(), PNStr.ID_EDIT, 0, Gravity.CENTER, 15, PNHeader.CTextBlack, this);
         m_layoutHeader.addView(m_btnModify, new LinearParam(PNSize.IndiHearderModify, LinearParam.MATCH_PARENT));
         m_layoutHeader.addView(CreateUtil.createLineView(getContext(), false, 1, cellColor));
         
@@ -106,18 +107,18 @@ public class TermView extends BRFrame implements onListGetViewListener, OnClickL
         cell.setModifyMode(m_isModify);
         // position is captured by the click handlers below. If m_arrData is reloaded before a
         // click, the handler reads the new list at that index.
-        cell.setKind(2, m_arrData.get(position), null);
+        cell.setKind(PNHeader.ID_KIND_TEROM, m_arrData.get(position), null);
 
         cell.btnDelete2.setOnClickListener(new OnClickListener() {
             
             @Override
             public void onClick(View v) {
                 
-                BRPopup popup = new BRPopup(getContext(), 3, PNStr.get(504), new BRPopup.OnPopupBtnListener() {
+                BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, PNStr.get(504), new BRPopup.OnPopupBtnListener() {
                     
                     @Override
                     public boolean onSelectPopupBtn(BRPopup _view, int _idReturn) {
-                        if(_idReturn == 0){
+                        if(_idReturn == BRPopup.RETURN_OK){
                             m_listener.deleteData(TermView.this, m_arrData.get(position));
                         }
                         return true;

@@ -16,6 +16,7 @@ import com.talbetec.BRClass.util.DrawUtil;
 import com.talbetec.app.common.PNHeader;
 import com.talbetec.app.common.PNSize;
 import com.talbetec.app.common.PNStr;
+import com.talbetec.app.view.sub.BottomTabView;
 import com.jaldalor.praynote.R;
 
 /**
@@ -53,7 +54,7 @@ public class TopMenuView extends BRFrame implements BRImgBtn.OnBtnClickListener,
 	private void createControl(){
 		
 		//绘制标题全屏背景
-		Drawable back = DrawUtil.getRectBorder(PNHeader.ColorTopBG, PNHeader.ColorLine, 1, 8);
+		Drawable back = DrawUtil.getRectBorder(PNHeader.ColorTopBG, PNHeader.ColorLine, 1, DrawUtil.TYPE_BORDER_BOTTOM);
 		this.setBackground(back);
 		this.m_layoutMain = new BRLinear(getContext(), BRLinear.HORIZONTAL);
 		this.addView(m_layoutMain, BRLinear.LayoutParams.MATCH_PARENT, BRLinear.LayoutParams.MATCH_PARENT);
@@ -97,16 +98,16 @@ public class TopMenuView extends BRFrame implements BRImgBtn.OnBtnClickListener,
 	 */
 	public void setTitle(int nTabIndex) {
 		switch (nTabIndex){
-		case 0:
+		case BottomTabView.TAB_ID_HOME:
 			m_labelTitle.setText(PNStr.ID_APPNAME);
 			break;
-		case 2:
+		case BottomTabView.TAB_ID_INDI:
 			m_labelTitle.setText(PNStr.ID_INDIV_TITLE);
 			break;
-		case 3:
+		case BottomTabView.TAB_ID_GROU:
 			m_labelTitle.setText(PNStr.ID_GROUP_TITLE);
 			break;
-		case 4:
+		case BottomTabView.TAB_ID_TERM:
 			m_labelTitle.setText(PNStr.ID_TEROM_TITLE);
 			break;
 		default:
