@@ -126,16 +126,8 @@ public class DrawUtil {
 
                 // 배경그리기
                 Drawable backDrawable = getGradientRoundRectBorder(0, arrBackColor, 0, 0);
-                // The background is rendered into an offscreen ARGB bitmap of the bounds size,
-                // skipped while the bounds are empty, because createBitmap rejects a width or
-                // height of 0.
-                if (nWidth > 0 && nHeight > 0) {
-                    Bitmap temp = Bitmap.createBitmap(nWidth, nHeight, Bitmap.Config.ARGB_8888);
-                    Canvas tempC = new Canvas(temp);
-                    backDrawable.setBounds(0, 0, nWidth, nHeight);
-                    backDrawable.draw(tempC);
-                    _canvas.drawBitmap(temp, 0, 0, paint);
-                }
+                // The background is rendered into an offscreen ARGB bitmap of the bounds size.
+                drawThroughBitmap(_canvas, backDrawable, nWidth, nHeight, paint);
 
                 // border 그리기
                 int nBorderSub = nBorderWidth > 1 ? 1 : 0;
@@ -397,15 +389,7 @@ public class DrawUtil {
                             break;
                     }
 
-                    // Skips drawing while the bounds are still empty, because createBitmap rejects
-                    // a width or height of 0.
-                    if (nWidth > 0 && nHeight > 0) {
-                        Bitmap temp = Bitmap.createBitmap(nWidth, nHeight, Bitmap.Config.ARGB_8888);
-                        Canvas tempC = new Canvas(temp);
-                        image.setBounds(0, 0, nWidth, nHeight);
-                        image.draw(tempC);
-                        _canvas.drawBitmap(temp, 0, 0, paint);
-                    }
+                    drawThroughBitmap(_canvas, image, nWidth, nHeight, paint);
                 }
             }
         };
@@ -414,6 +398,20 @@ public class DrawUtil {
         drawable.setTagForCustom(arrTag);
 
         return drawable;
+    }
+
+    /**
+     * Renders the drawable into an offscreen ARGB bitmap of the given size and draws that onto the
+     * canvas; skipped while the size is empty, because createBitmap rejects a width or height of 0.
+     */
+    private static void drawThroughBitmap(Canvas _canvas, Drawable _drawable, int nWidth, int nHeight, Paint paint) {
+        if (nWidth > 0 && nHeight > 0) {
+            Bitmap temp = Bitmap.createBitmap(nWidth, nHeight, Bitmap.Config.ARGB_8888);
+            Canvas tempC = new Canvas(temp);
+            _drawable.setBounds(0, 0, nWidth, nHeight);
+            _drawable.draw(tempC);
+            _canvas.drawBitmap(temp, 0, 0, paint);
+        }
     }
 
 }
